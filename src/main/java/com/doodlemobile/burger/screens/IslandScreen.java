@@ -1,0 +1,100 @@
+package com.doodlemobile.burger.screens;
+
+import com.doodlemobile.burger.BurgerGame;
+import com.doodlemobile.burger.ads.PlatformManager;
+import com.doodlemobile.burger.assets.Assets;
+import com.doodlemobile.burger.assets.Audio;
+import com.doodlemobile.burger.stages.IslandStage;
+import com.doodlemobile.burger.stages.LoadingStage;
+
+public class IslandScreen extends Scene {
+	private IslandStage islandStage;
+	private LoadingStage loadingStage;
+
+	public IslandScreen(BurgerGame mainGame) {
+		super(mainGame);
+		islandStage = new IslandStage(this, 800.0F, 480.0F, false, batch);
+		islandStage.visible = true;
+		loadingStage = new LoadingStage(this, 800.0F, 480.0F, false, batch);
+		loadingStage.visible = false;
+		addStage(islandStage);
+		addStage(islandStage.dialogStage);
+		addStage(loadingStage);
+	}
+
+	@Override
+	public void hide() {
+		this.game.getHelper().hideAd(2);
+		PlatformManager.getDoodleHelper().showBanner(false);
+	}
+
+	@Override
+	public void notifyUIEvent(int eventId) {
+		switch (eventId) {
+			case 2002:
+				if (!loadingStage.visible) {
+					game.back();
+				}
+				break;
+			case 0:
+				game.gameScene = 0;
+				Assets.load(0);
+				loadingStage.visible = true;
+				Audio.playSound(0);
+				game.getHelper().hideAd(2);
+				PlatformManager.getDoodleHelper().showBanner(false);
+				break;
+			case 1:
+				game.gameScene = 1;
+				Assets.load(1);
+				loadingStage.visible = true;
+				Audio.playSound(0);
+				game.getHelper().hideAd(2);
+				PlatformManager.getDoodleHelper().showBanner(false);
+				break;
+			case 2:
+				game.gameScene = 2;
+				Assets.load(2);
+				loadingStage.visible = true;
+				Audio.playSound(0);
+				game.getHelper().hideAd(2);
+				PlatformManager.getDoodleHelper().showBanner(false);
+				break;
+			case 6:
+				game.gotoScreen(5);
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void render(float delta) {
+		this.update(delta);
+		this.draw(delta);
+	}
+
+	@Override
+	public void show() {
+		islandStage.initStage();
+		loadingStage.visible = false;
+		this.game.getHelper().showAd(2);
+		PlatformManager.getDoodleHelper().showBanner(true);
+	}
+
+	@Override
+	public void update(float delta) {
+		islandStage.update(delta);
+		
+		if (loadingStage.visible) {
+			if (Assets.manager.update()) {
+				Assets.get(game.gameScene);
+				game.gotoScreen(2);
+			} else {
+				loadingStage.update(delta);
+				loadingStage.setProgress(Assets.manager.getProgress());
+			}
+		}
+		super.update(delta);
+	}
+}

@@ -1,0 +1,57 @@
+package com.doodlemobile.burger.screens;
+
+import com.doodlemobile.burger.BurgerGame;
+import com.doodlemobile.burger.stages.SettingStage;
+import com.doodlemobile.burger.stages.WelcomeStage;
+
+public class WelcomeScreen extends Scene {
+
+	WelcomeStage welcomeStage;
+	SettingStage settingStage;
+
+	public WelcomeScreen(BurgerGame game) {
+		super(game);
+
+		settingStage = new SettingStage(this, false);
+		welcomeStage = new WelcomeStage(this, false);
+
+		// Order sets the layering: credits draws topmost and gets touches first, welcome is at the
+		// bottom.
+		addStage(welcomeStage);
+		addStage(settingStage);
+		addStage(settingStage.creditsStage);
+	}
+
+	@Override
+	public void notifyUIEvent(int event) {
+		switch (event) {
+		case 0:
+			game.gotoScreen(1);
+			break;
+		case 2002:
+			// Back closes the topmost panel first: settings, then credits (which returns to
+			// settings), otherwise it leaves.
+			if (settingStage.visible)
+				settingStage.set();
+			else if (settingStage.creditsStage.visible) {
+				settingStage.visible = true;
+				settingStage.creditsStage.visible = false;
+			} else
+				game.back();
+			break;
+		// 2000 and 2001 both call settingStage.set().
+		case 2000:
+			settingStage.set();
+			break;
+		case 2001:
+			settingStage.set();
+			break;
+		}
+	}
+
+	@Override
+	public void render(float delta) {
+		update(delta);
+		draw(delta);
+	}
+}
