@@ -130,6 +130,7 @@ public class BurgerGame extends Game implements InputProcessor
 		Gdx.input.setCatchBackKey(true);
 		
 		BurgerState.isAdFree();
+		BurgerState.load();
 		
 		history = new Array();
 		
@@ -194,10 +195,10 @@ public class BurgerGame extends Game implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount) 
+	public boolean scrolled(float amountX, float amountY) 
 	{
 		if (current_screen != null)
-			return current_screen.scrolled(amount);
+			return current_screen.scrolled(amountX, amountY);
 		
 		return false;
 	}

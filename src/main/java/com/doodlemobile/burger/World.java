@@ -67,17 +67,17 @@ public class World {
 	public int currentPiece;
 	public int thisMoney;
 	private float countDownTime = 0.6f;
-	public List sushiList;
-	public List burgerList;
-	public List drinkList;
+	public List<Sushi> sushiList;
+	public List<Food> burgerList;
+	public List<Food> drinkList;
 
 	/**
 	 * Save the drink that hasn't be choiced.
 	 */
-	public HashMap drinkSet;
+	public HashMap<Integer, Food> drinkSet;
 
-	public Iterator thisBurger;
-	public Iterator thisDrink;
+	public Iterator<Food> thisBurger;
+	public Iterator<Food> thisDrink;
 
 	public PeopleAssets peopleAssets;
 
@@ -127,10 +127,10 @@ public class World {
 		level = game.level;
 		peopleAssets = new PeopleAssets(gameScene);
 		foodMaker = new FoodMaker(level, playAssets.foods, gameScene);
-		burgerList = new ArrayList();
-		drinkList = new ArrayList();
-		sushiList = new ArrayList();
-		drinkSet = new HashMap();
+		burgerList = new ArrayList<Food>();
+		drinkList = new ArrayList<Food>();
+		sushiList = new ArrayList<Sushi>();
+		drinkSet = new HashMap<Integer, Food>();
 		prePeopleIndex = -1;
 		foodIndex = 0;
 		currentPiece = 0;

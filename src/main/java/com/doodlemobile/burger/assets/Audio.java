@@ -10,15 +10,15 @@ import com.doodlemobile.burger.BurgerState;
  * musicnameMap for Music tracks.
  */
 public class Audio {
-    private static final IntMap filenameMap = new IntMap(128, 1f);
-    private static final IntMap musicnameMap = new IntMap(8, 1f);
+    private static final IntMap filenameMap = new IntMap(128, 0.8f);
+    private static final IntMap musicnameMap = new IntMap(8, 0.8f);
 
-    private static IntMap musicMap = new IntMap(8, 1f);
-    private static IntMap soundMap = new IntMap(128, 1f);
+    private static IntMap musicMap = new IntMap(8, 0.8f);
+    private static IntMap soundMap = new IntMap(128, 0.8f);
     /**
      * Ids played since the last refresh(); each sound plays at most once per refresh.
      */
-    private static IntMap playedSoundMap = new IntMap(128, 1f);
+    private static IntMap playedSoundMap = new IntMap(128, 0.8f);
 
     /**
      * Id of the current music track, -1 when none is selected.

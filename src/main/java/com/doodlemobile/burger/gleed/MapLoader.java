@@ -14,14 +14,14 @@ import com.doodlemobile.burger.assets.Assets;
  * index i in the other.
  */
 public class MapLoader {
-	public Array levelTextures;
+	public Array<TextureRegion> levelTextures;
 	public TextureRegion background_left,background_right;
-	public Array levelPositions;
+	public Array<Vector2> levelPositions;
 	public MapLoader(String gleedFile) {
 		try {
 			XmlReader reader = new XmlReader();
-			levelTextures = new Array();
-			levelPositions = new Array();
+			levelTextures = new Array<TextureRegion>();
+			levelPositions = new Array<Vector2>();
 			// Any parse or lookup failure ends in the catch below and is only printed, leaving the
 			// backgrounds null and the arrays partly filled.
 			Element root = reader.parse(Gdx.files.internal("map/"+gleedFile+"_new_noclouds.xml"));

@@ -190,7 +190,7 @@ public class Scene implements InputProcessor, Screen, UiEvent {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -382,10 +382,9 @@ public class CakePlayStage extends GameStage {
 	}
 
 	/**
-	 * Keys are tip slots 0-2; capacity is one above the limit with load factor 1 so the map never
-	 * resizes.
+	 * Keys are tip slots 0-2; capacity is one above the limit.
 	 */
-	public IntMap<Tip> tip = new IntMap<Tip>(CAKE_MAX_TIP_NUM + 1, 1f);
+	public IntMap<Tip> tip = new IntMap<Tip>(CAKE_MAX_TIP_NUM + 1, 0.8f);
 	private int tipNum = 0;
 	private final Vector2[] tipPositions = new Vector2[] {
 			new Vector2(404, 234), new Vector2(458, 201), new Vector2(518, 219) };

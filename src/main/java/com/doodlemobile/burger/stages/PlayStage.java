@@ -79,7 +79,7 @@ public class PlayStage extends GameStage {
 	private Group[] tipLabel;
 	private BurgerNumber[] tipV;
 	
-	public IntMap tip = new IntMap(4, 1f);
+	public IntMap tip = new IntMap(4, 0.8f);
 	
 	private int tipNum=0;
 	
