@@ -157,11 +157,7 @@ public class World {
 		onSale = 1f;
 		if(level == 1)
 			onSale = 1.1f;
-		// Scenes 0 and 1 fall through into the following scenes' settings.
 		switch (gameScene) {
-		// Cases 0 and 1 have no break, so a matching level in a later case applies too: scene 0
-		// level 30 multiplies levelTime by 1.2 here and again in case 2, giving 1.44 times the
-		// table value.
 		case 0:
 			completeAnimationTime = 0.5f;
 			switch (level) {
@@ -175,6 +171,7 @@ public class World {
 				levelTime *= 1.2f;
 				break;
 			}
+			break;
 		case 1:
 			completeAnimationTime = 0.5f;
 			switch (level) {
@@ -189,6 +186,7 @@ public class World {
 				baseTip = 1.2f;
 				break;
 			}
+			break;
 		case 2:
 			completeAnimationTime = 0.5f;
 			switch (level) {

@@ -164,6 +164,7 @@ public class AccountStage extends GameStage {
 	        		mask.setVisible(false);
 	        		mask.remove();
 	        		rate.setVisible(false);
+	        		rate.remove();
 	        		BurgerState.doRate();
 	        		PlatformManager.getDoodleHelper().rate();
 	        		game.getHelper().rate();
@@ -178,6 +179,7 @@ public class AccountStage extends GameStage {
 	    					mask.setVisible(false);
 	    					mask.remove();
 	    	        		rate.setVisible(false);
+	    	        		rate.remove();
 	    				}
 	    			})));
 	        		// Cancel also records the prompt as answered, so it is not offered again.
@@ -192,6 +194,7 @@ public class AccountStage extends GameStage {
 	        rate.addActor(cancel);
 	        addActor(rate);
 	        rate.setVisible(false);
+	        rate.remove();
 	        // Starts at scale 0 with its origin at the logo centre, so save() can grow it out from
 	        // the middle.
 	        rate.setScale(0.f);

@@ -598,9 +598,10 @@ public class CakePlayStage extends GameStage {
 		}
 
 		if (61 == world.level){
-			// For example, 75.3 s remaining gives seconds ceil(15.3) = 16 and minutes 76 / 60 = 1.
-			// A negative remainder gives negative seconds, hence the clamp.
-			int seconds = (int) Math.ceil(((world.levelTime - world.globleTime) % 60));
+			// For example, 75.3 s remaining gives seconds ceil(75.3) % 60 = 16 and minutes 76 / 60 =
+			// 1; 59.5 s gives 60 % 60 = 0 and 1 minute. A negative remainder gives negative
+			// seconds, hence the clamp.
+			int seconds = (int) Math.ceil(world.levelTime - world.globleTime) % 60;
 			int minutes = (int) ((world.levelTime - world.globleTime) + 1) / 60;
 			
 			if (seconds < 0){

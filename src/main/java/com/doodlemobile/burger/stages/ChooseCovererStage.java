@@ -70,6 +70,7 @@ public class ChooseCovererStage extends GameStage {
 		if (mask != null) {
 			mask.setVisible(true);
 			addActor(mask);
+			newItem.toFront();
 			newItem.setVisible(true);
 			newItem.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut));
 		}
@@ -105,6 +106,7 @@ public class ChooseCovererStage extends GameStage {
 			public void clicked(InputEvent event, float x, float y) {
 				newItem.addAction(Actions.scaleTo(0, 0, 0.3f));
 				mask.setVisible(false);
+				mask.remove();
 				// Saves the flag so later stages skip building the popup.
 				BurgerState.setChallengIntroduced();
 			}

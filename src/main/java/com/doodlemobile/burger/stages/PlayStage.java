@@ -242,8 +242,10 @@ public class PlayStage extends GameStage {
 	public void onCrazyUsed(){
 		skill.setTouchable(Touchable.disabled);
 		skillCDTime = 0;
-		for(int i=0; i<72; i++ )
+		for(int i=0; i<72; i++ ){
 			skillCD[i].setVisible(true);
+			addActor(skillCD[i]);
+		}
 	}
 	private void setFace(int point){
 		if( faceindex != point ){
@@ -451,7 +453,6 @@ public class PlayStage extends GameStage {
 				// full circle that empties as the cooldown runs.
 				skillCD[i].setRotation((72-i)*5);
 				skillCD[i].setPosition(36, skill.getY()+37);
-				addActor(skillCD[i]);
 			}
 			skill.addListener(new ClickListener(){			
 				@Override
@@ -610,8 +611,10 @@ public class PlayStage extends GameStage {
 							// Piece i hides once skillCDTime reaches i/7.2 s. The last piece
 							// (i=71) hides at about 9.86 s, just before the skill is re-enabled at
 							// 10 s.
-							if(skillCDTime>=i/7.2f)
+							if(skillCDTime>=i/7.2f){
 								skillCD[i].setVisible(false);
+								skillCD[i].remove();
+							}
 						}
 				}
 			}
