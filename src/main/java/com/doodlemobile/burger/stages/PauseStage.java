@@ -15,7 +15,7 @@ import com.doodlemobile.burger.screens.Scene;
 
 public class PauseStage extends GameStage{
 	private PauseAssets assets;
-	private BurgerButton replay,cancel,menu,resume,skillup,store;
+	private BurgerButton replay,cancel,menu,resume,skillup,store,settings;
 	private Image book;
 	private Image book_background;
 	private Image mask=new Image(CommAssets.mask);
@@ -32,6 +32,7 @@ public class PauseStage extends GameStage{
 		resume=new BurgerButton(Assets.commAtlas.findRegion("resume"), false);
 		skillup = new BurgerButton(CommAssets.skillup, false);
 		store = new BurgerButton(CommAssets.store, false);
+		settings = new BurgerButton(CommAssets.setting, false);
 		
 		book_background = new Image(CommAssets.book_background);
 		book=new Image(assets.book);
@@ -57,6 +58,7 @@ public class PauseStage extends GameStage{
 		addActor(cancel);
 		addActor(menu);
 		addActor(resume);
+		addActor(settings);
 	}
 	
 	private void setPosition(float width,float height){
@@ -77,6 +79,7 @@ public class PauseStage extends GameStage{
 		resume.setScale(1.07f);
 		skillup.setPosition(x + 69, y + 174 + 68);
 		store.setPosition(x + 69, y + 94 + 74);
+		settings.setPosition(x + 10, 183 + y);
 	}
 
 	public void addListeners() {
@@ -131,6 +134,12 @@ public class PauseStage extends GameStage{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				((Scene) screen).game.gotoScreen(4);
+			}
+		});
+		settings.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				screen.notifyUIEvent(2001);
 			}
 		});
 		// Handles clicks that land on the mask and does nothing with them.
