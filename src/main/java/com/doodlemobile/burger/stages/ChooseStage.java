@@ -44,7 +44,7 @@ public class ChooseStage extends GameStage {
 		Stage stage = ChooseStage.this;
 
 		private void cancelTouchFocus() {
-			stage.cancelTouchFocus(table);
+			stage.cancelTouchFocusExcept(this, table);
 		}
 
 		@Override
