@@ -25,6 +25,7 @@ import org.junit.rules.Timeout;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -418,7 +419,6 @@ public class GameJobsTest {
 		h.game.touchUp(300, 240, 0, 0);
 		h.game.render();
 		assertTrue(map.getCamera().position.x > x);
-		x = map.getCamera().position.x;
 		doReturn(0L).when(h.input).getCurrentEventTime();
 		h.game.touchDown(400, 240, 0, 0);
 		doReturn(10000000L).when(h.input).getCurrentEventTime();
@@ -434,7 +434,7 @@ public class GameJobsTest {
 		h.game.touchDragged(700, 240, 1);
 		h.game.touchUp(700, 240, 1, 0);
 		h.game.touchUp(300, 240, 0, 0);
-		assertEquals(0.5f, ((com.badlogic.gdx.graphics.OrthographicCamera) map.getCamera()).zoom, 0.01f);
+		assertEquals(0.5f, ((OrthographicCamera) map.getCamera()).zoom, 0.01f);
 
 		for (int i = 0; i < 5; i++) {
 			h.game.touchDown(0, 240, 0, 0);
