@@ -202,6 +202,7 @@ public class PlayScreen extends Scene {
 			addStage(pauseStage);
 			addStage(accountStage);
 			addStage(settingStage);
+			addStage(settingStage.creditsStage);
 			if (game.gameScene==0) {
 				BurgerState.allowMistake = false;
 			}

@@ -587,6 +587,13 @@ public class GameJobsTest {
 		h.frames(0.3f);
 		tapOn(find(settings, "sound"));
 		assertFalse(BurgerState.soundState);
+		tapOn(find(settings, "credits"));
+		assertSame(settings.creditsStage, playStage(SettingStage.CreditsStage.class));
+		assertTrue(settings.creditsStage.visible);
+		assertFalse(settings.visible);
+		h.tap(400, 240);
+		assertFalse(settings.creditsStage.visible);
+		assertTrue(settings.visible);
 		tapOn(find(settings, "burger-UI-pause-cancel"));
 		assertFalse(settings.visible);
 		assertEquals(World.WORLD_STATE_PAUSE, w.state);
