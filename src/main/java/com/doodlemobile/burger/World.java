@@ -598,7 +598,7 @@ public class World {
 				i = 0;
 				for(Food foodTemp : foodMaker.foodGroup[foodIndex].drink){
 					if(drinkSet.containsValue(foodTemp)){
-						drinkSet.remove(i++);
+						drinkSet.values().remove(foodTemp);
 						drinkList.add(foodTemp);
 						currentMoney += foodTemp.price;
 					}

@@ -422,8 +422,9 @@ public class AccountStage extends GameStage {
 	}
 
 		// A star lights the moment the counted-up figure reaches its threshold, and plays its
-		// sound only on that first frame.
-		for (int i = 0; i < 3; i++) {
+		// sound only on that first frame. Levels past 60 have no stars; save() shows a character
+		// picture there.
+		for (int i = 0; i < 3 && game.level < 61; i++) {
 			if(showLevelMoney >= BurgerState.highScores[game.gameScene][game.level - 1][i]) {
 				if(!stars[i].isVisible()){
 					stars[i].setVisible(true);
@@ -550,6 +551,7 @@ public class AccountStage extends GameStage {
 		if(skillNum>0){
 			skills.setVisible(true);
 			 addActor(skills);
+			 addActor(skillsNum);
 			 skillsNum.setVisible(true);
 			 skillsNum.setNumber(skillNum);
 			 skillsNum.setPosition(skills.getX()+(skills.getWidth()-skillsNum.getWidth()*skillsNum.getScaleX())/2,skills.getY()+(skills.getHeight()-skillsNum.getHeight()*skillsNum.getScaleY())/2);
@@ -557,6 +559,7 @@ public class AccountStage extends GameStage {
 			skills.setVisible(false);
 			skills.remove();
 			skillsNum.setVisible(false);
+			skillsNum.remove();
 		}
 		
 		if(showFirstSkillup){

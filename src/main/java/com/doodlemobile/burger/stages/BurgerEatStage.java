@@ -183,6 +183,7 @@ public class BurgerEatStage extends GameStage {
 
 					Food burgerFood = iterFood.next();
 
+					burger.clear();
 					Image eatBurger = new Image(burgerFood.eat);
 					eatBurger.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.2f)));
 					eatBurger.setPosition(plate.getX() + 22, plate.getY() + 13);

@@ -391,11 +391,11 @@ public class CakePlayStage extends GameStage {
 
 	private void showTip() {
 		float size;
-		// Slots cycle 0, 1, 2, so when all three are taken the slot reused holds the oldest tip,
-		// which is dropped first.
+		// Slots cycle 0, 1, 2, so a tip still in the slot reused is the oldest one, which is
+		// dropped first.
 		final int key = tipNum % CAKE_MAX_TIP_NUM;
 		final Tip newTip = new Tip(key, world.everyTip);
-		if (tip.size == CAKE_MAX_TIP_NUM) {
+		if (tip.containsKey(key)) {
 			tip.get(key).remove();
 			tip.remove(key);
 		}
@@ -437,6 +437,8 @@ public class CakePlayStage extends GameStage {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					Audio.playSound(15);
+					// A tapped tip takes no more taps, so it pays once.
+					newTip.clearListeners();
 					newTip.addAction(Actions.sequence(Actions.parallel(
 							Actions.moveBy(0, 50f, 0.3f,
 									Interpolation.pow3Out), Actions

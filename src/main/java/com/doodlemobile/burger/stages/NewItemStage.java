@@ -647,6 +647,8 @@ public class NewItemStage extends GameStage{
 			public void clicked(InputEvent event, float x, float y){
 				Audio.refresh();
 				Audio.playSound(13);
+				// One start a level: a second tap while the board slides off would charge again.
+				start.disable();
 				BurgerState.useSkills(useSkill);
 				// With no skill picked, currentmoney is 0, so nothing is charged. Each picked bit
 				// is logged separately.

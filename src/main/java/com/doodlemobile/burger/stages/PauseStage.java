@@ -58,6 +58,8 @@ public class PauseStage extends GameStage{
 		addActor(cancel);
 		addActor(menu);
 		addActor(resume);
+		addActor(skillup);
+		addActor(store);
 		addActor(settings);
 	}
 	

@@ -290,11 +290,11 @@ public class PlayStage extends GameStage {
 	}
 	
 	private void showTip(){
-		// Tips alternate between slots 0 and 1 by tipNum parity. When both are occupied, the slot
-		// being reused is cleared first.
+		// Tips alternate between slots 0 and 1 by tipNum parity. When the slot being reused is
+		// occupied, it is cleared first.
 		int i=tipNum%2;
 		final Tip tip2 = new Tip(i,world.everyTip);
-		if(tip.size==2){
+		if(tip.containsKey(i)){
 			((Tip)tip.get(i)).remove();
 			tip.remove(i);
 		}
@@ -342,6 +342,8 @@ public class PlayStage extends GameStage {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					Audio.playSound(15);
+					// A tapped tip takes no more taps, so it pays once.
+					tip2.clearListeners();
 					tip2.addAction(Actions.sequence(
 							Actions.parallel(Actions.moveBy(0 , 50,0.3f ,Interpolation.pow3Out),
 									Actions.alpha(0, 0.3f)),

@@ -145,6 +145,9 @@ public class TeachingStage extends GameStage {
         label.setPosition(face.getX() + face.getWidth() -  25, face.getY()+ 22);
         addActor(tipMask);
         addActor(tipArrow);
+        // The opening text took the face and bubble off the stage; the tip message puts them back.
+        addActor(face);
+        addActor(label);
     	face.setVisible(true);
     	label.setVisible(true);
 
@@ -348,8 +351,8 @@ public class TeachingStage extends GameStage {
 				TextureAtlas.AtlasRegion region = Assets.sushiAtlas.findRegion("sushi_jiaocheng2");
 				sushi.setDrawable(new TextureRegionDrawable(region));
 				// setDrawable does not resize the actor, so the bounds are set to the new region's
-				// size here.
-				sushi.setBounds((getWidth() - sushi.getWidth())/2, (getHeight() - sushi.getHeight())/2, region.getRegionWidth(), region.getRegionHeight());
+				// size here, centred by that size.
+				sushi.setBounds((getWidth() - region.getRegionWidth())/2, (getHeight() - region.getRegionHeight())/2, region.getRegionWidth(), region.getRegionHeight());
 				sushi.setVisible(true);
 				addActor(sushi);
 				sushiOK.setPosition(sushi.getX() + sushi.getWidth()  - sushiOK.getWidth()/2f, sushi.getY() - sushiOK.getHeight()/2f);

@@ -194,8 +194,8 @@ public class GameJobsTest {
 		return begin(skills);
 	}
 
-	/** Closes the level's new-item panel, picks skill cards by position and starts the level. */
-	private World begin(int... skills) {
+	/** Closes the level's new-item panel and picks skill cards by position. */
+	private NewItemStage pick(int... skills) {
 		NewItemStage items = playStage(NewItemStage.class);
 		h.frames(0.6f);
 		if (find(items, "OK") != null)
@@ -203,7 +203,12 @@ public class GameJobsTest {
 		h.frames(1.2f);
 		for (int card : skills)
 			tapOn(all(items.getRoot(), "kuang").get(card));
-		tapOn(find(items, "start"));
+		return items;
+	}
+
+	/** Closes the level's new-item panel, picks skill cards by position and starts the level. */
+	private World begin(int... skills) {
+		tapOn(find(pick(skills), "start"));
 		h.frames(0.6f);
 		return world();
 	}
@@ -238,6 +243,41 @@ public class GameJobsTest {
 	private void serve(List<Food> pieces) {
 		for (Food food : pieces)
 			tapFood(food);
+	}
+
+	/** The tips on the play stage, oldest first. */
+	private List<Tip> tips() {
+		List<Tip> tips = new ArrayList<Tip>();
+		for (Actor a : stage(h.game.playScreen, 0).getActors())
+			if (a instanceof Tip)
+				tips.add((Tip) a);
+		return tips;
+	}
+
+	/**
+	 * Serves orders until every tip slot holds a tip, taps the newest twice within one frame as a
+	 * quick player may, then serves one more order: the tip pays once, and the new tip's slot
+	 * drops the tip it held.
+	 */
+	private void tipsPayOnceAndFreeTheirSlot(int slots) {
+		World w = world();
+		while (tips().size() < slots) {
+			ready();
+			serve(order());
+		}
+		Tip newest = tips().get(slots - 1);
+		int money = w.money;
+		Vector2 p = newest.localToStageCoordinates(new Vector2(newest.getWidth() / 2, newest.getHeight() / 2));
+		newest.getStage().stageToScreenCoordinates(p);
+		for (int i = 0; i < 2; i++) {
+			h.game.touchDown((int) p.x, (int) p.y, 0, 0);
+			h.game.touchUp((int) p.x, (int) p.y, 0, 0);
+		}
+		h.frames(0.5f);
+		assertEquals(money + newest.money, w.money);
+		ready();
+		serve(order());
+		assertEquals(slots - 1, tips().size());
 	}
 
 	/** Renders until the result panel shows, then through its count-up. */
@@ -431,6 +471,8 @@ public class GameJobsTest {
 		assertTrue(map.getCamera().position.x > released);
 		h.game.touchDown(300, 240, 0, 0);
 		h.game.touchDown(500, 240, 1, 0);
+		h.game.touchDown(300, 240, 0, 0);
+		h.game.touchDown(500, 240, 1, 0);
 		h.game.touchDragged(700, 240, 1);
 		h.game.touchUp(700, 240, 1, 0);
 		h.game.touchUp(300, 240, 0, 0);
@@ -455,12 +497,16 @@ public class GameJobsTest {
 	public void burgerLevelServesOrdersUntilTheClockRunsOut() {
 		start();
 		BurgerState.levelMask[0] = 12;
-		BurgerState.totalMoney = 1000;
+		BurgerState.totalMoney = 2000;
 		tapLevel(openMap(0), 12);
 		waitFor(() -> h.game.playScreen);
 		assertNotNull(find(playStage(NewItemStage.class), "new skill"));
-		World w = begin(0, 1);
-		assertEquals(0, BurgerState.totalMoney);
+		Actor start = find(pick(0, 1), "start");
+		tapOn(start);
+		tapOn(start);
+		h.frames(0.6f);
+		World w = world();
+		assertEquals(1000, BurgerState.totalMoney);
 		assertTrue(BurgerState.guidance);
 		assertTrue(BurgerState.autoTip);
 
@@ -504,6 +550,7 @@ public class GameJobsTest {
 		start();
 		BurgerState.levelMask[1] = 2;
 		World w = play(1, 2);
+		tipsPayOnceAndFreeTheirSlot(2);
 		while (ready().state != World.WORLD_STATE_END && w.foodMaker.foodGroup[w.foodIndex].sushis.size() < 2)
 			serve(order());
 		FoodGroup order = w.foodMaker.foodGroup[w.foodIndex];
@@ -530,6 +577,7 @@ public class GameJobsTest {
 		assertEquals(World.WORLD_PLAYING_COMPLETE, w.playState);
 		assertEquals(order.size(), w.burgerList.size());
 		assertTrue(w.money > 0);
+		tipsPayOnceAndFreeTheirSlot(3);
 		assertTrue(playToEnd().visible);
 	}
 
@@ -543,6 +591,7 @@ public class GameJobsTest {
 		assertNull(teaching.shadow.getStage());
 		serve(order());
 		ready();
+		assertNotNull(find(teaching, "hamburger_girl"));
 		int money = w.money;
 		Tip tip = null;
 		for (Actor a : stage(h.game.playScreen, 0).getActors())
@@ -551,6 +600,7 @@ public class GameJobsTest {
 		tapOn(tip);
 		h.frames(0.5f);
 		assertEquals(money + tip.money, w.money);
+		assertNull(find(teaching, "hamburger_girl"));
 		while (ready().state != World.WORLD_STATE_END)
 			serve(order());
 		assertEquals(8, w.foodIndex);
@@ -598,6 +648,16 @@ public class GameJobsTest {
 		assertFalse(settings.visible);
 		assertEquals(World.WORLD_STATE_PAUSE, w.state);
 
+		tapOn(find(pause, "burger-UI-pause-skillup"));
+		assertSame(h.game.skillUpScreen, h.game.current_screen);
+		h.back();
+		assertSame(h.game.playScreen, h.game.current_screen);
+		tapOn(find(pause, "burger-UI-pause-store"));
+		assertSame(h.game.storeScreen, h.game.current_screen);
+		h.back();
+		assertEquals(World.WORLD_STATE_PAUSE, w.state);
+		h.frames(0.3f);
+
 		tapOn(find(pause, "burger-UI-jiesuan-back"));
 		World again = begin();
 		assertTrue(again != w);
@@ -633,6 +693,8 @@ public class GameJobsTest {
 		assertEquals(1000 + w.money, BurgerState.totalMoney);
 		assertEquals(4, BurgerState.levelMask[0]);
 		assertNotNull(find(account, "dizi"));
+		int skills = account.getActors().indexOf(find(account, "skills"), true);
+		assertEquals("" + BurgerState.getSkillNum(), digits(account.getActors().get(skills + 1)));
 
 		int bank = BurgerState.totalMoney;
 		tapOn(find(account, "burger-UI-jiesuan-back"));
