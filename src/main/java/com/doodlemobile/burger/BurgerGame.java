@@ -150,6 +150,8 @@ public class BurgerGame extends Game implements InputProcessor
 		
 		Assets.dispose();
 		LoadingAssets.dispose();
+		batch.dispose();
+		shape.dispose();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.doodlemobile.burger.actor;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -73,7 +73,7 @@ public class BurgerButton extends Image {
 		this.setTouchable(Touchable.disabled);
 	}
 
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Reapplies the enlarged scale every frame the listener reports a press.
 		if (clickListener.isPressed()) {
 			setScaleX(preScaleX * 1.1f);
@@ -131,8 +131,11 @@ public class BurgerButton extends Image {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				preScaleX = BurgerButton.this.getScaleX();
-				preScaleY = BurgerButton.this.getScaleY();
+				// As above, only the first pointer saves the resting scale.
+				if (pointer == 0) {
+					preScaleX = BurgerButton.this.getScaleX();
+					preScaleY = BurgerButton.this.getScaleY();
+				}
 				return super.touchDown(event, x, y, pointer, button);
 			}
 

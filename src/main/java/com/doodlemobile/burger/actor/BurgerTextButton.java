@@ -2,7 +2,7 @@ package com.doodlemobile.burger.actor;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -58,7 +58,9 @@ public class BurgerTextButton extends BurgerButton {
 
 	}
 
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
+		// Untinted while enabled, so a button enabled again loses the grey.
+		label.setColor(1, 1, 1, parentAlpha);
 		if (!this.isEnabled()) {
 			label.setColor(0.8f, 0.8f, 0.8f, parentAlpha);
 		} else if (isPressed()) {

@@ -269,8 +269,8 @@ public class Audio {
             if (!playing) {
                 if (current == MainMenuMusic) {
                     getMusic(current).setLooping(true);
-                    playing = true;
                 }
+                playing = true;
                 getMusic(current).play();
             }
         } else {

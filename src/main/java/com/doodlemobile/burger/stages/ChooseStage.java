@@ -72,10 +72,11 @@ public class ChooseStage extends GameStage {
 			stage.stageToScreenCoordinates(pointer1);
 			stage.stageToScreenCoordinates(pointer2);
 
-			// Spreading the fingers makes the ratio below 1, which zooms in. Example: the start
-			// distance is 200, the current distance is 400 and initialScale is 1, so zoom becomes
-			// 0.5.
-			float ratio = initialPointer1.dst(initialPointer2)
+			// Spreading the fingers makes the ratio below 1, which zooms in. The start pointers are
+			// in stage units, taken at zoom initialScale, so dividing by it gives their screen
+			// distance. Example: the start distance is 200, the current distance is 400 and
+			// initialScale is 1, so zoom becomes 0.5.
+			float ratio = initialPointer1.dst(initialPointer2) / initialScale
 					/ pointer1.dst(pointer2);
 
 			camera.zoom = ratio * initialScale;
@@ -410,7 +411,7 @@ public class ChooseStage extends GameStage {
 			}
 			// This is overwritten below unless the house is locked and levelMask is not 61.
 			// adjustCamera clamps it before drawing.
-			camera.position.set(camera.zoom * curX, camera.zoom * curY, 0);
+			camera.position.set(curX, curY, 0);
 		}
 		addActor(table);
 		// Move the arrow above the level buttons added to table after it.
@@ -429,8 +430,7 @@ public class ChooseStage extends GameStage {
 			// All levels have just been cleared. Focus on the lock, shake it five times, then
 			// remove it and send event 103.
 			if (61 == BurgerState.levelMask[((Scene) screen).game.gameScene]) {
-				camera.position.set(camera.zoom * lock.getX(), camera.zoom
-						* lock.getY(), 0);
+				camera.position.set(lock.getX(), lock.getY(), 0);
 				lock.addAction(Actions.sequence(Actions.repeat(5,
 						Actions.sequence(Actions.rotateBy(10, 0.06f),
 								Actions.rotateBy(-10, 0.06f))), Actions
@@ -444,8 +444,7 @@ public class ChooseStage extends GameStage {
 						})));
 			}
 		} else
-			camera.position.set(camera.zoom * house.getX(), camera.zoom
-					* house.getY(), 0);
+			camera.position.set(house.getX(), house.getY(), 0);
 		house.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x1, float y1) {

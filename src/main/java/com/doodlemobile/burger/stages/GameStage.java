@@ -35,6 +35,7 @@ public class GameStage extends Stage implements UiEvent {
         // The viewport starts on the screen's camera. Subclasses swap it through setCamera, and
         // toStageCoordinates needs the camera field to be assigned.
         getViewport().setCamera(s.camera);
+        camera = s.camera;
         screen = s;
     }
 

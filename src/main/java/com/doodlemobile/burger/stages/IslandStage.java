@@ -397,11 +397,13 @@ public class IslandStage extends GameStage {
 				/ 2 + 20, islandWidth * 3, burger.getHeight());
 
 		zhangyu.setPosition(578, 204);
+		zhangyu.clearActions();
 		zhangyu.addAction(Actions.forever(Actions.sequence(
 				Actions.moveBy(0, 5, 2, Interpolation.pow2Out),
 				Actions.moveBy(0, -5, 1.5f, Interpolation.pow2In))));
 		wugui.setPosition(750, 290);
 		ciyu.setPosition(160, 220);
+		ciyu.clearActions();
 		ciyu.addAction(Actions.forever(Actions.sequence(
 				Actions.moveBy(0, 5, 1.5f, Interpolation.pow2Out),
 				Actions.moveBy(0, -5, 1, Interpolation.pow2In))));

@@ -30,6 +30,7 @@ public class LoadingStage extends GameStage {
 
 		addActor(background);
 		addActor(loading);
+		addActor(letter);
 		for (int i = 0; i < 3; i++){
 			points[i] = new Image(LoadingAssets.loadingAtlas.findRegion("dian"));
 			points[i].setVisible(false);

@@ -91,7 +91,8 @@ public class WelcomeStage extends GameStage {
 		rate.addAction(Actions.moveBy(0, -80, .5f, Interpolation.swingOut));
 		setting.addAction(Actions.moveBy(0, -80, .5f, Interpolation.swingOut));
 		// An origin y of 0 makes the figure grow upward from its base.
-		people1.setOrigin(people1.getWidth()/2f, 0f);
+		// The group has no size of its own, so the girl's width gives its centre.
+		people1.setOrigin(CommAssets.girl.getRegionWidth()/2f, 0f);
 		people1.setScale(0);
 		// moveBy(0, 0, .4f) serves as a 0.4 s pause before the figure grows from scale 0.
 		people1.addAction((Actions.sequence(Actions.moveBy(0, 0, .4f), Actions.scaleTo(1.0f, 1.0f, .5f, Interpolation.swing))));

@@ -421,6 +421,7 @@ public class GameJobsTest {
 		assertEquals(2, h.game.gameScene);
 		assertNotNull(Assets.cakeAtlas);
 		h.back();
+		assertEquals(1, find(islands, "zhangyu2").getActions().size);
 		tapOn(find(islands, "burger-UI-pause-skillup"));
 		assertSame(h.game.skillUpScreen, h.game.current_screen);
 		h.back();
@@ -469,8 +470,13 @@ public class GameJobsTest {
 		float released = map.getCamera().position.x;
 		h.frames(0.3f);
 		assertTrue(map.getCamera().position.x > released);
+		float zoom = ((OrthographicCamera) map.getCamera()).zoom;
 		h.game.touchDown(300, 240, 0, 0);
 		h.game.touchDown(500, 240, 1, 0);
+		h.game.touchDragged(600, 240, 1);
+		h.game.touchUp(600, 240, 1, 0);
+		h.game.touchUp(300, 240, 0, 0);
+		assertEquals(zoom * 200 / 300, ((OrthographicCamera) map.getCamera()).zoom, 0.005f);
 		h.game.touchDown(300, 240, 0, 0);
 		h.game.touchDown(500, 240, 1, 0);
 		h.game.touchDragged(700, 240, 1);
