@@ -588,14 +588,12 @@ public class World {
 				&& state == WORLD_STATE_RUN) {
 			{
 				Audio.playSound(6);
-				int i = 0;
 				while (thisBurger.hasNext()) {
 					Food foodTemp =(Food) thisBurger.next(); 
 					burgerList.add(foodTemp);
 					currentPiece++;
 					currentMoney += foodTemp.price;
 				}
-				i = 0;
 				for(Food foodTemp : foodMaker.foodGroup[foodIndex].drink){
 					if(drinkSet.containsValue(foodTemp)){
 						drinkSet.values().remove(foodTemp);

@@ -117,10 +117,14 @@ public class GameJobsTest {
 		return n;
 	}
 
+	/** The middle of an actor where its stage shows it, in screen coordinates, y downwards. */
+	private static Vector2 middle(Actor a) {
+		return a.getStage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+	}
+
 	/** Taps the middle of an actor where its stage shows it. */
 	private void tapOn(Actor a) {
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		a.getStage().stageToScreenCoordinates(p);
+		Vector2 p = middle(a);
 		h.tap(p.x, 480 - p.y);
 	}
 
@@ -267,8 +271,7 @@ public class GameJobsTest {
 		}
 		Tip newest = tips().get(slots - 1);
 		int money = w.money;
-		Vector2 p = newest.localToStageCoordinates(new Vector2(newest.getWidth() / 2, newest.getHeight() / 2));
-		newest.getStage().stageToScreenCoordinates(p);
+		Vector2 p = middle(newest);
 		for (int i = 0; i < 2; i++) {
 			h.game.touchDown((int) p.x, (int) p.y, 0, 0);
 			h.game.touchUp((int) p.x, (int) p.y, 0, 0);
