@@ -107,7 +107,7 @@ public class BurgerGame extends Game implements InputProcessor
 			Gdx.app.exit();
 		}
 		
-		Audio.playSound(4);
+		Audio.playSound(Audio.Back);
 	}
 	
 	public DoodleHelper getHelper()
@@ -347,7 +347,7 @@ public class BurgerGame extends Game implements InputProcessor
 			Assets.get();
 			
 			CommAssets.load();
-			Audio.playMusic(0);
+			Audio.playMusic(Audio.MainMenuMusic);
 			
 			level = 0;
 			// welcome screen

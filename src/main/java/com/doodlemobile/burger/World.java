@@ -279,7 +279,7 @@ public class World {
 				countDownTime += deltaTime;
 				if (countDownTime > 0.6f) {
 					countDownTime -= 0.6f;
-					Audio.playSound(11);
+					Audio.playSound(Audio.Countdown);
 				}
 			} else {
 				if (!soundPlayed) {
@@ -587,7 +587,7 @@ public class World {
 		if (playState == WORLD_PLAYING_GENERAL
 				&& state == WORLD_STATE_RUN) {
 			{
-				Audio.playSound(6);
+				Audio.playSound(Audio.ComboCorrect);
 				while (thisBurger.hasNext()) {
 					Food foodTemp =(Food) thisBurger.next(); 
 					burgerList.add(foodTemp);

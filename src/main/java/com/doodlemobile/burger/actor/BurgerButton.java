@@ -10,7 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.doodlemobile.burger.assets.Audio;
 
 /**
- * Image button that grows by 10% while pressed and plays sound 0 on click unless ownSound is set.
+ * Image button that grows by 10% while pressed and plays Audio.Button on click unless ownSound
+ * is set.
  */
 public class BurgerButton extends Image {
 	private ClickListener clickListener;
@@ -32,7 +33,7 @@ public class BurgerButton extends Image {
 		clickListener = new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				if (!BurgerButton.this.ownSound)
-					Audio.playSound(0);
+					Audio.playSound(Audio.Button);
 
 			}
 
@@ -124,7 +125,7 @@ public class BurgerButton extends Image {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!ownSound) {
-					Audio.playSound(0);
+					Audio.playSound(Audio.Button);
 				}
 			}
 

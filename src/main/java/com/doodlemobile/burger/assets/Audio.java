@@ -10,15 +10,15 @@ import com.doodlemobile.burger.BurgerState;
  * musicnameMap for Music tracks.
  */
 public class Audio {
-    private static final IntMap filenameMap = new IntMap(128, 0.8f);
-    private static final IntMap musicnameMap = new IntMap(8, 0.8f);
+    private static final IntMap<String> filenameMap = new IntMap<String>(128, 0.8f);
+    private static final IntMap<String> musicnameMap = new IntMap<String>(8, 0.8f);
 
-    private static IntMap musicMap = new IntMap(8, 0.8f);
-    private static IntMap soundMap = new IntMap(128, 0.8f);
+    private static IntMap<Music> musicMap = new IntMap<Music>(8, 0.8f);
+    private static IntMap<Sound> soundMap = new IntMap<Sound>(128, 0.8f);
     /**
      * Ids played since the last refresh(); each sound plays at most once per refresh.
      */
-    private static IntMap playedSoundMap = new IntMap(128, 0.8f);
+    private static IntMap<Boolean> playedSoundMap = new IntMap<Boolean>(128, 0.8f);
 
     /**
      * Id of the current music track, -1 when none is selected.
@@ -37,8 +37,8 @@ public class Audio {
     public static final int GameLose = 3;
     public static final int newItem = 4;
     public static final int moneyChanging = 5;
-    public static final int TepCorrect1 = 7;
-    public static final int TepIncorrect = 9;
+    public static final int TapCorrect1 = 7;
+    public static final int TapIncorrect = 9;
     public static final int Star = 10;
     public static final int Countdown = 11;
     public static final int DialogIn = 13;
@@ -63,8 +63,8 @@ public class Audio {
         filenameMap.put(Audio.BuyItem, "sound/sfx_buy_item.ogg");
         filenameMap.put(Audio.Back, "sound/ui_back.ogg");
         filenameMap.put(Audio.ComboCorrect, "sound/sfx_combo_correct.ogg");
-        filenameMap.put(TepCorrect1, "sound/sfx_tap_correct1.ogg");
-        filenameMap.put(TepIncorrect, "sound/sfx_tap_incorrect.ogg");
+        filenameMap.put(TapCorrect1, "sound/sfx_tap_correct1.ogg");
+        filenameMap.put(TapIncorrect, "sound/sfx_tap_incorrect.ogg");
         filenameMap.put(DialogIn, "sound/sfx_dialog_in.ogg");
         filenameMap.put(Star, "sound/sfx_star.ogg");
         filenameMap.put(Countdown, "sound/sfx_countdown.ogg");
@@ -140,10 +140,10 @@ public class Audio {
             playing = false;
         }
 
-        for (String filename : (IntMap.Values<String>) filenameMap.values()) {
+        for (String filename : filenameMap.values()) {
             Assets.unloadAudio(filename);
         }
-        for (String filename : (IntMap.Values<String>) musicnameMap.values()) {
+        for (String filename : musicnameMap.values()) {
             Assets.unloadAudio(filename);
         }
 
@@ -156,37 +156,37 @@ public class Audio {
      * Fetched lazily and cached; the file must already be loaded by the manager.
      */
     private static Music getMusic(int id) {
-        Music music = (Music) musicMap.get(id);
+        Music music = musicMap.get(id);
 
         if (null != music) {
             return music;
         }
 
         // We cache the result
-        music = Assets.getMusic((String) musicnameMap.get(id));
+        music = Assets.getMusic(musicnameMap.get(id));
         musicMap.put(id, music);
 
         return music;
     }
 
-    private static com.badlogic.gdx.audio.Sound getSound(int id) {
-        Sound sound = (Sound) soundMap.get(id);
+    private static Sound getSound(int id) {
+        Sound sound = soundMap.get(id);
 
         if (null != sound) {
             return sound;
         }
 
-        sound = Assets.getSound((String) filenameMap.get(id));
+        sound = Assets.getSound(filenameMap.get(id));
         soundMap.put(id, sound);
 
         return sound;
     }
 
     static void loadAll() {
-        for (String filename : (IntMap.Values<String>) filenameMap.values()) {
+        for (String filename : filenameMap.values()) {
             Assets.loadSound(filename);
         }
-        for (String filename : (IntMap.Values<String>) musicnameMap.values()) {
+        for (String filename : musicnameMap.values()) {
             Assets.loadMusic(filename);
         }
     }

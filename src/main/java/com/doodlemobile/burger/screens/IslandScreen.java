@@ -40,7 +40,7 @@ public class IslandScreen extends Scene {
 				game.gameScene = 0;
 				Assets.load(0);
 				loadingStage.visible = true;
-				Audio.playSound(0);
+				Audio.playSound(Audio.Button);
 				game.getHelper().hideAd(2);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;
@@ -48,7 +48,7 @@ public class IslandScreen extends Scene {
 				game.gameScene = 1;
 				Assets.load(1);
 				loadingStage.visible = true;
-				Audio.playSound(0);
+				Audio.playSound(Audio.Button);
 				game.getHelper().hideAd(2);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;
@@ -56,7 +56,7 @@ public class IslandScreen extends Scene {
 				game.gameScene = 2;
 				Assets.load(2);
 				loadingStage.visible = true;
-				Audio.playSound(0);
+				Audio.playSound(Audio.Button);
 				game.getHelper().hideAd(2);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;

@@ -76,7 +76,7 @@ public class PlayScreen extends Scene {
 
 	@Override
 	public void hide() {
-		Audio.playMusic(0);
+		Audio.playMusic(Audio.MainMenuMusic);
 		Audio.updateMusicState();
 		switch (world.state) {
 			case 1:

@@ -369,7 +369,7 @@ public class AccountStage extends GameStage {
 		// player to answer it.
 		if((rate!=null&&!rate.isVisible())||rate==null){
 			if (showLevelMoney == 0 && levelMoney > 0) {
-				Audio.playMusic(5);
+				Audio.playMusic(Audio.moneyChanging);
 			}
 			time+=delta;
 		}
@@ -402,9 +402,9 @@ public class AccountStage extends GameStage {
 					newRecord.addAction(Actions.scaleTo(1, 1, 0.3f,
 							Interpolation.pow3In));
 				}
-				Audio.playMusic(2);
+				Audio.playMusic(Audio.GameWin);
 			}else{
-				Audio.playMusic(3);
+				Audio.playMusic(Audio.GameLose);
 			}
 			
 			// Offered once the bank holds at least 1000 and no skill-up has been done yet.
@@ -429,7 +429,7 @@ public class AccountStage extends GameStage {
 				if(!stars[i].isVisible()){
 					stars[i].setVisible(true);
 					addActor(stars[i]);
-					Audio.playSound(10);
+					Audio.playSound(Audio.Star);
 				}
 				
 			}			

@@ -436,7 +436,7 @@ public class CakePlayStage extends GameStage {
 			newTip.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					Audio.playSound(15);
+					Audio.playSound(Audio.Tip);
 					// A tapped tip takes no more taps, so it pays once.
 					newTip.clearListeners();
 					newTip.addAction(Actions.sequence(Actions.parallel(
@@ -547,10 +547,10 @@ public class CakePlayStage extends GameStage {
 	public void notifyButtonClick(String name) {
 		if (world.state == 0) {
 			if (!world.checkInput(Integer.parseInt(name))){
-				Audio.playSound(9);
+				Audio.playSound(Audio.TapIncorrect);
 			} else if (world.playState != PLAYSTAGE_PLAYING_GENERAL) {
 				if (world.playState == PLAYSTAGE_PLAYING_COMPLETE) {
-					Audio.playSound(6);
+					Audio.playSound(Audio.ComboCorrect);
 				}
 			}
 		}

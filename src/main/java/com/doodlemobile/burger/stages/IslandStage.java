@@ -488,12 +488,12 @@ public class IslandStage extends GameStage {
 					.run(new Runnable() {
 						@Override
 						public void run() {
-							// Sound 1 for a snap to the right, sound 2 for a snap left or a zero
+							// NextIsland for a snap to the right, PreIsland for a snap left or a zero
 							// move.
 							if (finalOffset > 0)
-								Audio.playSound(1);
+								Audio.playSound(Audio.NextIsland);
 							else
-								Audio.playSound(2);
+								Audio.playSound(Audio.PreIsland);
 						}
 					})));
 
@@ -614,7 +614,7 @@ public class IslandStage extends GameStage {
 							cakeLock.remove();
 							visible = false;
 
-							Audio.playSound(14);
+							Audio.playSound(Audio.IslandUnlock);
 						}
 					}
 				});

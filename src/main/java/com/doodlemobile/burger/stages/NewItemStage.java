@@ -90,7 +90,7 @@ public class NewItemStage extends GameStage{
 			goalActed = true;
 			goalGroup.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable(){
 				public void run(){
-					Audio.playSound(13);
+					Audio.playSound(Audio.DialogIn);
 				}
 			}), Actions.moveBy(-10, -440, 0.5f,Interpolation.swingOut)));
 			// The girl starts fully off the left edge. goalGroup's x is read when the action is
@@ -215,7 +215,7 @@ public class NewItemStage extends GameStage{
 						// (700) still passes, but Super Chef (1000) then fails and the
 						// not-enough-money popup bounces in.
 						if(BurgerState.totalMoney - currentmoney >= skillCost[skillIndex]){
-							Audio.playSound(16);
+							Audio.playSound(Audio.SkillSelected);
 							selected = true;
 							currentmoney += skillCost[skillIndex];
 							selectedFrame.setVisible(true);
@@ -646,7 +646,7 @@ public class NewItemStage extends GameStage{
 		start.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
 				Audio.refresh();
-				Audio.playSound(13);
+				Audio.playSound(Audio.DialogIn);
 				// One start a level: a second tap while the board slides off would charge again.
 				start.disable();
 				BurgerState.useSkills(useSkill);
@@ -690,7 +690,7 @@ public class NewItemStage extends GameStage{
 		// The new-item music plays only while the panel is on the stage. Levels that removed it
 		// never start it.
 		if(newItem.getParent() != null && !newItemPlayed){
-			Audio.playMusic(4);
+			Audio.playMusic(Audio.newItem);
 			newItemPlayed = true;
 		}
 		if(moneyChangeed){

@@ -341,7 +341,7 @@ public class PlayStage extends GameStage {
 
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					Audio.playSound(15);
+					Audio.playSound(Audio.Tip);
 					// A tapped tip takes no more taps, so it pays once.
 					tip2.clearListeners();
 					tip2.addAction(Actions.sequence(
@@ -486,7 +486,7 @@ public class PlayStage extends GameStage {
 	public void notifyButtonClick(String buttonName) {
 		if(world.state == 0)
 			if(!world.checkInput(Integer.parseInt(buttonName))){
-				Audio.playSound(9);
+				Audio.playSound(Audio.TapIncorrect);
 			}
 			else{
 				if(world.playState == 0){
@@ -497,7 +497,7 @@ public class PlayStage extends GameStage {
 					}
 				}
 				else if(world.playState == 1){
-					Audio.playSound(6);
+					Audio.playSound(Audio.ComboCorrect);
 				}
 			}
 

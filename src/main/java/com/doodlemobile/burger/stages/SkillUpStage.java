@@ -204,7 +204,7 @@ public class SkillUpStage extends GameStage {
 							// At level 8 this picks "Chef level".
 							describe[skillIndex].setText(skills[skillIndex][BurgerState.getSkillState(skillIndex)]);
 
-							Audio.playSound(3);
+							Audio.playSound(Audio.BuyItem);
 						} else {
 							mask.setVisible(true);
 							// Removing and re-adding puts the mask and popup on top of the draw
