@@ -121,7 +121,7 @@ public class BurgerGame extends Game implements InputProcessor
 		batch = new SpriteBatch();
 		shape = new ShapeRenderer();
 		
-		// Loading assets are needed before gotoScreen(0) shows the loading screen.
+		// Loading assets are needed before gotoScreen(Var.LOADING_SCREEN) shows the loading screen.
 		LoadingAssets.load();
 		Assets.load();
 		
@@ -134,8 +134,7 @@ public class BurgerGame extends Game implements InputProcessor
 		
 		history = new Array();
 		
-		// loading screen
-		gotoScreen(0);
+		gotoScreen(Var.LOADING_SCREEN);
 	}
 
 	@Override
@@ -247,7 +246,7 @@ public class BurgerGame extends Game implements InputProcessor
 		last_screen = current_screen;
 
 		switch (screen) {
-		case 2: // choose
+		case Var.CHOOSE_SCREEN:
 			if (chooseScreen == null) 
 			{
 				chooseScreen = new ChooseScreen(this);
@@ -260,7 +259,7 @@ public class BurgerGame extends Game implements InputProcessor
 				current_screen.screenInit(this);
 			}
 			break;
-		case 1: // island
+		case Var.ISLAND_SCREEN:
 			if (islandScreen == null) 
 			{
 				islandScreen = new IslandScreen(this);
@@ -269,14 +268,14 @@ public class BurgerGame extends Game implements InputProcessor
 			current_screen = islandScreen;
 			current_screen.screenInit(this);
 			break;
-		case 0: // loading
+		case Var.LOADING_SCREEN:
 			if (loadingScreen == null) {
 				loadingScreen = new LoadingScreen(this);
 			}
 
 			current_screen = loadingScreen;
 			break;
-		case 3: // play
+		case Var.PLAY_SCREEN:
 			// PlayScreen is only created once level is above 0; until then playScreen stays null
 			// and the request goes to the skill-up screen below.
 			if (playScreen == null && level > 0) {
@@ -289,7 +288,7 @@ public class BurgerGame extends Game implements InputProcessor
 				break;
 			}
 			// without a play screen to show, fall through to the skill-up screen
-		case 4: // skill up
+		case Var.SKILLUP_SCREEN:
 			if (skillUpScreen == null) {
 				skillUpScreen = new SkillUpScreen(this);
 			}
@@ -298,7 +297,7 @@ public class BurgerGame extends Game implements InputProcessor
 			
 			current_screen = skillUpScreen;
 			break;
-		case 5: // store
+		case Var.STORE_SCREEN:
 			if (storeScreen == null) {
 				storeScreen = new StoreScreen(this);
 			}
@@ -306,7 +305,7 @@ public class BurgerGame extends Game implements InputProcessor
 			current_screen = storeScreen;
 			current_screen.screenInit(this);
 			break;
-		case 6: // welcome
+		case Var.WELCOME_SCREEN:
 			if (welcomeScreen == null) {
 				welcomeScreen = new WelcomeScreen(this);
 			}
@@ -350,8 +349,7 @@ public class BurgerGame extends Game implements InputProcessor
 			Audio.playMusic(Audio.MainMenuMusic);
 			
 			level = 0;
-			// welcome screen
-			gotoScreen(6);
+			gotoScreen(Var.WELCOME_SCREEN);
 		}
 
 	}

@@ -1,7 +1,7 @@
 package com.doodlemobile.burger.listeners;
 
 /**
- * Ids are unique only within one screen. 0 means WELCOME_PLAY, BUGRGER_ISLAND, HIDE_PAUSE,
+ * Ids are unique only within one screen. 0 means WELCOME_PLAY, BURGER_ISLAND, HIDE_PAUSE,
  * SKILLUP_CANCEL and STORE_CANCEL, and 200 is used by three stage updates, so a receiver must know
  * which screen sent it.
  */
@@ -14,7 +14,7 @@ public interface UiEvent {
 	/**
 	 * Same values as the gameScene cases in FoodGroup: 0 burger, 1 sushi, 2 cake.
 	 */
-	public static final int BUGRGER_ISLAND = 0;
+	public static final int BURGER_ISLAND = 0;
 	public static final int SUSHI_ISLAND = 1;
 	public static final int CAKE_ISLAND = 2;
 	

@@ -3,6 +3,7 @@ package com.doodlemobile.burger.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.doodlemobile.burger.BurgerGame;
+import com.doodlemobile.burger.Var;
 import com.doodlemobile.burger.assets.ChooseAssets;
 import com.doodlemobile.burger.stages.ChooseCovererStage;
 import com.doodlemobile.burger.stages.ChooseStage;
@@ -27,23 +28,23 @@ public class ChooseScreen extends Scene{
 	@Override
 	public void notifyUIEvent(int eventId) {
 		switch (eventId) {
-		case 2002:
+		case SYSTEM_BACK:
 			game.back();
 			break;
-		case 101:
-			game.gotoScreen(1);
+		case CHOOSE_CANCEL:
+			game.gotoScreen(Var.ISLAND_SCREEN);
 			break;
-		case 102:
-			game.gotoScreen(3);
+		case GAME_BEGIN:
+			game.gotoScreen(Var.PLAY_SCREEN);
 			break;
-		case 103:
+		case CHOOSE_CHALLENGE:
 			coverStage.actChallenge();
 			break;
 		default:
 			// level buttons send the level number as the event id
 			if (eventId>0&&eventId<62){
 				game.level = eventId;
-				game.gotoScreen(3);
+				game.gotoScreen(Var.PLAY_SCREEN);
 			}else{
 				System.out.println("ChooseScreen unknow eventId: "+eventId);
 			}

@@ -1,6 +1,7 @@
 package com.doodlemobile.burger.screens;
 
 import com.doodlemobile.burger.BurgerGame;
+import com.doodlemobile.burger.Var;
 import com.doodlemobile.burger.ads.PlatformManager;
 import com.doodlemobile.burger.assets.Assets;
 import com.doodlemobile.burger.assets.Audio;
@@ -31,12 +32,12 @@ public class IslandScreen extends Scene {
 	@Override
 	public void notifyUIEvent(int eventId) {
 		switch (eventId) {
-			case 2002:
+			case SYSTEM_BACK:
 				if (!loadingStage.visible) {
 					game.back();
 				}
 				break;
-			case 0:
+			case BURGER_ISLAND:
 				game.gameScene = 0;
 				Assets.load(0);
 				loadingStage.visible = true;
@@ -44,7 +45,7 @@ public class IslandScreen extends Scene {
 				game.getHelper().hideAd(2);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;
-			case 1:
+			case SUSHI_ISLAND:
 				game.gameScene = 1;
 				Assets.load(1);
 				loadingStage.visible = true;
@@ -52,7 +53,7 @@ public class IslandScreen extends Scene {
 				game.getHelper().hideAd(2);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;
-			case 2:
+			case CAKE_ISLAND:
 				game.gameScene = 2;
 				Assets.load(2);
 				loadingStage.visible = true;
@@ -60,8 +61,8 @@ public class IslandScreen extends Scene {
 				game.getHelper().hideAd(2);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;
-			case 6:
-				game.gotoScreen(5);
+			case ISLAND_MORECOIN:
+				game.gotoScreen(Var.STORE_SCREEN);
 				break;
 			default:
 				break;
@@ -89,7 +90,7 @@ public class IslandScreen extends Scene {
 		if (loadingStage.visible) {
 			if (Assets.manager.update()) {
 				Assets.get(game.gameScene);
-				game.gotoScreen(2);
+				game.gotoScreen(Var.CHOOSE_SCREEN);
 			} else {
 				loadingStage.update(delta);
 				loadingStage.setProgress(Assets.manager.getProgress());

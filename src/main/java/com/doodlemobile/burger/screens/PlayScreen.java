@@ -153,33 +153,33 @@ public class PlayScreen extends Scene {
 	@Override
 	public void notifyUIEvent(int eventId) {
 		switch (eventId) {
-		case 40:
+		case PAUSE_BACK:
 			pauseBack();
 			break;
-		case 50:
+		case PLAY_SCREEN_BACK:
 			game.back();
 			break;
-		case 60:
+		case PLAY_SCREEN_REPLAY:
 			 this.screenInit(game);
 			 break;
-		case 2000:
+		case HIDE_SETTING:
 			settingStage.visible = false;
 			pauseStage.addAction(Actions.scaleTo(1, 1));
 			break;
-		case 2001:
+		case SHOW_SETTING:
 			settingStage.visible = true;
 			settingStage.addAction(Actions.scaleTo(1, 1));
 			break;
-		case 90:
+		case HIDE_TIP:
 			if (teachingStage != null) {
 				teachingStage.hideTip();
 			}
 			break;
-		case 80:
+		case PLAY_SCREEN_LEVEL_END:
 			accountStage.visible = true;
 			accountStage.act();
 			break;
-		case 2002:
+		case SYSTEM_BACK:
 			switch (world.state) {
 			case 0:
 				goPause();
@@ -189,13 +189,13 @@ public class PlayScreen extends Scene {
 				break;
 			case 2:
 			case 3:
-				notifyUIEvent(50);
+				notifyUIEvent(PLAY_SCREEN_BACK);
 				break;
 			default:
 				break;
 			}
 			break;
-		case 70:
+		case PLAY_SCREEN_NEWITEM_HIDE:
 			if (BurgerState.guidance) {
 				addGuideStage();
 			}

@@ -121,10 +121,10 @@ public class Scene implements InputProcessor, Screen, UiEvent {
 
     @Override
     public boolean keyUp(int keycode) {
-        // Sends 2002 only if draw saw BACK held, so the back event fires once per press.
+        // Sends SYSTEM_BACK only if draw saw BACK held, so the back event fires once per press.
         if (back_pressed) {
             // back key event
-            notifyUIEvent(2002);
+            notifyUIEvent(SYSTEM_BACK);
             back_pressed = false;
         }
         return false;

@@ -38,15 +38,16 @@ public class SkillUpScreen extends Scene {
 	}
 	
 	public void screenInit(BurgerGame game) {
-		skillUpStage.notifyUIEvent(200);
+		skillUpStage.notifyUIEvent(SKILLUP_STAGE_UPDATE);
 	}
 	
 	
 	public void notifyUIEvent(int event) {
 		switch (event) {
-		case 0:
-		// Event 0 and the back event both save state before going to the previous screen.
-		case 2002:
+		case SKILLUP_CANCEL:
+		// SKILLUP_CANCEL and the back event both save state before going to the previous
+		// screen.
+		case SYSTEM_BACK:
 			
 			BurgerState.save();
 			game.back();

@@ -35,7 +35,7 @@ public class StoreScreen extends Scene {
 	}
 	
 	public void screenInit(BurgerGame game) {
-		storeStage.notifyUIEvent(200);
+		storeStage.notifyUIEvent(STORE_STAGE_UPDATE);
 	}
 	
 	public void show()
@@ -48,9 +48,9 @@ public class StoreScreen extends Scene {
 	
 	public void notifyUIEvent(int event) {
 		switch (event) {
-		case 0:
-		case 2002:
-			// Event 0 and the back event both leave the store; here state is saved after
+		case STORE_CANCEL:
+		case SYSTEM_BACK:
+			// STORE_CANCEL and the back event both leave the store; here state is saved after
 			// game.back().
 			game.back();
 			BurgerState.save();

@@ -1,6 +1,7 @@
 package com.doodlemobile.burger.screens;
 
 import com.doodlemobile.burger.BurgerGame;
+import com.doodlemobile.burger.Var;
 import com.doodlemobile.burger.stages.SettingStage;
 import com.doodlemobile.burger.stages.WelcomeStage;
 
@@ -25,10 +26,10 @@ public class WelcomeScreen extends Scene {
 	@Override
 	public void notifyUIEvent(int event) {
 		switch (event) {
-		case 0:
-			game.gotoScreen(1);
+		case WELCOME_PLAY:
+			game.gotoScreen(Var.ISLAND_SCREEN);
 			break;
-		case 2002:
+		case SYSTEM_BACK:
 			// Back closes the topmost panel first: settings, then credits (which returns to
 			// settings), otherwise it leaves.
 			if (settingStage.visible)
@@ -39,11 +40,11 @@ public class WelcomeScreen extends Scene {
 			} else
 				game.back();
 			break;
-		// 2000 and 2001 both call settingStage.set().
-		case 2000:
+		// HIDE_SETTING and SHOW_SETTING both call settingStage.set().
+		case HIDE_SETTING:
 			settingStage.set();
 			break;
-		case 2001:
+		case SHOW_SETTING:
 			settingStage.set();
 			break;
 		}

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
+import com.doodlemobile.burger.Var;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.actor.BurgerNumber;
 import com.doodlemobile.burger.actor.UnTouchableImage;
@@ -210,12 +211,12 @@ public class AccountStage extends GameStage {
 				Audio.stop();
 				game.getHelper().logEvent("win_nextlevel");
 				// Level 60 is the last one reachable through Next; from there the player returns
-				// to the list with event 50.
+				// to the list with PLAY_SCREEN_BACK.
 				if (game.level < 60) {
 					game.level++;
-					screen.notifyUIEvent(60);
+					screen.notifyUIEvent(PLAY_SCREEN_REPLAY);
 				} else {
-					screen.notifyUIEvent(50);
+					screen.notifyUIEvent(PLAY_SCREEN_BACK);
 					PlatformManager.getDoodleHelper().showInterstitial();
 				}
 
@@ -230,7 +231,7 @@ public class AccountStage extends GameStage {
 				}else{
 					game.getHelper().logEvent("lose_restart");
 				}
-				screen.notifyUIEvent(60);
+				screen.notifyUIEvent(PLAY_SCREEN_REPLAY);
 				PlatformManager.getDoodleHelper().showInterstitial();
 			}
 		});
@@ -242,7 +243,7 @@ public class AccountStage extends GameStage {
 				}else{
 					game.getHelper().logEvent("lose_backtolist");
 				}
-				screen.notifyUIEvent(50);
+				screen.notifyUIEvent(PLAY_SCREEN_BACK);
 				PlatformManager.getDoodleHelper().showInterstitial();
 			}
 		});
@@ -253,14 +254,14 @@ public class AccountStage extends GameStage {
 				}else{
 					game.getHelper().logEvent("lose_store");
 				}
-				game.gotoScreen(5);				
+				game.gotoScreen(Var.STORE_SCREEN);				
 
 			}
 		});
 		
 		skillup.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.gotoScreen(4);
+				game.gotoScreen(Var.SKILLUP_SCREEN);
 			}
 		});
 

@@ -453,7 +453,7 @@ public class CakePlayStage extends GameStage {
 							}
 							newTip.remove();
 							if (world.level == 1){
-								screen.notifyUIEvent(90);
+								screen.notifyUIEvent(HIDE_TIP);
 							}
 						}
 					})));
@@ -491,13 +491,14 @@ public class CakePlayStage extends GameStage {
 	public void actTimeOut() {
 		timeout.setVisible(true);
 		addActor(timeout);
-		// Slides in from x -100 to 220, then off to 800, and only then reports event 80.
+		// Slides in from x -100 to 220, then off to 800, and only then reports
+		// PLAY_SCREEN_LEVEL_END.
 		timeout.addAction(Actions.sequence(Actions.moveTo(220, 207, 1f,
 				Interpolation.pow3Out), Actions.moveTo(800, 207, 0.5f,
 				Interpolation.pow3In), Actions.run(new Runnable(){
 			@Override
 			public void run(){
-				screen.notifyUIEvent(80);
+				screen.notifyUIEvent(PLAY_SCREEN_LEVEL_END);
 			}
 		})));
 		people.setVisible(false);

@@ -43,7 +43,7 @@ public class ChooseCovererStage extends GameStage {
 		back.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.notifyUIEvent(2002);
+				screen.notifyUIEvent(SYSTEM_BACK);
 			}
 		});
 

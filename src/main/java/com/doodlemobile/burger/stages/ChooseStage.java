@@ -428,7 +428,7 @@ public class ChooseStage extends GameStage {
 					house.getY() + (house.getHeight() - lock.getHeight()) / 2);
 			lock.setOrigin(lock.getWidth() / 2, lock.getHeight() / 2);
 			// All levels have just been cleared. Focus on the lock, shake it five times, then
-			// remove it and send event 103.
+			// remove it and send CHOOSE_CHALLENGE.
 			if (61 == BurgerState.levelMask[((Scene) screen).game.gameScene]) {
 				camera.position.set(lock.getX(), lock.getY(), 0);
 				lock.addAction(Actions.sequence(Actions.repeat(5,
@@ -439,7 +439,7 @@ public class ChooseStage extends GameStage {
 							public void run() {
 								lock.setVisible(false);
 								house.setColor(1, 1, 1, 1);
-								screen.notifyUIEvent(103);
+								screen.notifyUIEvent(CHOOSE_CHALLENGE);
 							}
 						})));
 			}

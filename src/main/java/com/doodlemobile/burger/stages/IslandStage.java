@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.doodlemobile.burger.BurgerState;
+import com.doodlemobile.burger.Var;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.assets.Assets;
 import com.doodlemobile.burger.assets.Audio;
@@ -124,14 +125,14 @@ public class IslandStage extends GameStage {
 		if (BurgerState.islandLocked[2])
 			dialogStage.showLock(2);
 		else
-			screen.notifyUIEvent(2);
+			screen.notifyUIEvent(CAKE_ISLAND);
 	}
 
 	private void initButtons() {
 		back.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.notifyUIEvent(2002);
+				screen.notifyUIEvent(SYSTEM_BACK);
 			}
 		});
 
@@ -143,7 +144,7 @@ public class IslandStage extends GameStage {
 					((Scene) screen).game.getHelper().logEvent("btn_store");
 				}
 
-				((Scene) screen).game.gotoScreen(4);
+				((Scene) screen).game.gotoScreen(Var.SKILLUP_SCREEN);
 			}
 		});
 	}
@@ -177,7 +178,7 @@ public class IslandStage extends GameStage {
 				// -650 centres cake. A tap on burger opens it only when it is centred, otherwise
 				// slides it to the centre.
 				if (Math.abs(islands.getX() + islandWidth + 50) < 1) {
-					screen.notifyUIEvent(0);
+					screen.notifyUIEvent(BURGER_ISLAND);
 				} else if (Math.abs(islands.getX() + islandWidth - 250) < 1
 						|| Math.abs(islands.getX() + islandWidth + 350) < 1) {
 					islands.addAction(Actions.moveBy(-islandWidth - 50
@@ -195,7 +196,7 @@ public class IslandStage extends GameStage {
 					// Sushi opens at x = -50; from the burger position (-350) it slides +300 into
 					// view.
 					if (Math.abs(islands.getX() + 50) < 1) {
-						screen.notifyUIEvent(1);
+						screen.notifyUIEvent(SUSHI_ISLAND);
 					} else if (Math.abs(islands.getX() + islandWidth + 50) < 1) {
 						islands.addAction(Actions.moveBy(300, 0, 0.3f));
 					}
@@ -574,7 +575,7 @@ public class IslandStage extends GameStage {
 			moreCoin.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					screen.notifyUIEvent(6);
+					screen.notifyUIEvent(ISLAND_MORECOIN);
 				}
 			});
 

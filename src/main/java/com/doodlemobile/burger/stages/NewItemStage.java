@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.doodlemobile.burger.BurgerState;
+import com.doodlemobile.burger.Var;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.actor.BurgerNumber;
@@ -316,7 +317,7 @@ public class NewItemStage extends GameStage{
 		addMoney.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
 				((Scene)screen).game.getHelper().logEvent("ready_addcoin");
-				((Scene)screen).game.gotoScreen(5);
+				((Scene)screen).game.gotoScreen(Var.STORE_SCREEN);
 			}
 		});
 		money.addActor(moneybackground);
@@ -331,7 +332,7 @@ public class NewItemStage extends GameStage{
 		BurgerButton buy = new BurgerButton(CommAssets.buy, false);
 		buy.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
-				((Scene)screen).game.gotoScreen(5);
+				((Scene)screen).game.gotoScreen(Var.STORE_SCREEN);
 			}
 		});
 		buy.setPosition((back.getWidth() - buy.getWidth()) / 2, 3);
@@ -664,11 +665,11 @@ public class NewItemStage extends GameStage{
 						((Scene)screen).game.getHelper().logEvent("ready_skill3");
 					}
 				}
-				// notifyUIEvent(70) fires only after the board has slid back off the top.
+				// PLAY_SCREEN_NEWITEM_HIDE is sent only after the board has slid back off the top.
 				goalGroup.addAction(Actions.sequence(Actions.moveTo(goalGroup.getX(), 480, 0.3f,Interpolation.pow4Out),
 						Actions.run(new Runnable(){
 							public void run(){
-								screen.notifyUIEvent(70); 
+								screen.notifyUIEvent(PLAY_SCREEN_NEWITEM_HIDE); 
 							}
 						})));
 				girl.addAction(Actions.moveBy(0 - goalGroup.getX() - 40, 0, 0.3f,Interpolation.pow3Out));

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.doodlemobile.burger.BurgerGame;
+import com.doodlemobile.burger.Var;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.assets.Assets;
@@ -92,7 +93,7 @@ public class PauseStage extends GameStage{
 				// The event is logged only on Android; the UI event is sent on every platform.
 				if(Gdx.app.getType()==Application.ApplicationType.Android)
 					((Scene)screen).game.getHelper().logEvent("pause_restart");
-				screen.notifyUIEvent(60);
+				screen.notifyUIEvent(PLAY_SCREEN_REPLAY);
 			}
 			
 		});
@@ -103,7 +104,7 @@ public class PauseStage extends GameStage{
 				if(Gdx.app.getType()==Application.ApplicationType.Android)
 					((Scene)screen).game.getHelper().logEvent("pause_resume");
 				// The same code as resume, so cancel and resume behave the same.
-				screen.notifyUIEvent(40);
+				screen.notifyUIEvent(PAUSE_BACK);
 			}
 			
 		});
@@ -113,7 +114,7 @@ public class PauseStage extends GameStage{
 			public void clicked(InputEvent event, float x, float y) {
 				if(Gdx.app.getType()==Application.ApplicationType.Android)
 					((Scene)screen).game.getHelper().logEvent("pause_resume");
-				screen.notifyUIEvent(40);
+				screen.notifyUIEvent(PAUSE_BACK);
 			}
 			
 		});
@@ -123,25 +124,25 @@ public class PauseStage extends GameStage{
 			public void clicked(InputEvent event, float x, float y) {
 				if(Gdx.app.getType()==Application.ApplicationType.Android)
 					((Scene)screen).game.getHelper().logEvent("pause_back");
-				screen.notifyUIEvent(50);
+				screen.notifyUIEvent(PLAY_SCREEN_BACK);
 			}
 		});
 		store.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene) screen).game.gotoScreen(5);
+				((Scene) screen).game.gotoScreen(Var.STORE_SCREEN);
 			}
 		});
 		skillup.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene) screen).game.gotoScreen(4);
+				((Scene) screen).game.gotoScreen(Var.SKILLUP_SCREEN);
 			}
 		});
 		settings.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.notifyUIEvent(2001);
+				screen.notifyUIEvent(SHOW_SETTING);
 			}
 		});
 		// Handles clicks that land on the mask and does nothing with them.

@@ -357,7 +357,7 @@ public class PlayStage extends GameStage {
 												PlayStage.this.addTip(tip2.key, tip2.money);
 											tip2.remove();
 											if(PlayStage.this.world.level==1)
-												PlayStage.this.screen.notifyUIEvent(90);
+												PlayStage.this.screen.notifyUIEvent(HIDE_TIP);
 										}
 										
 									})
@@ -405,7 +405,7 @@ public class PlayStage extends GameStage {
 
 					@Override
 					public void run() {
-						PlayStage.this.screen.notifyUIEvent(80);
+						PlayStage.this.screen.notifyUIEvent(PLAY_SCREEN_LEVEL_END);
 					}
 					
 				})
@@ -525,7 +525,7 @@ public class PlayStage extends GameStage {
 		levelNumber.setPosition(46,450);
 		demand.setPosition(656,450);
 		// Timeout waits off the left edge. actTimeOut slides it to 220, then out to 800, and then
-		// sends UI event 80.
+		// sends PLAY_SCREEN_LEVEL_END.
 		timeout.setPosition(-100, 207);
 		addMoney.setPosition(525, 480);
 		for(int i=0;i<2;i++)

@@ -214,7 +214,7 @@ public class SettingStage extends GameStage {
 		cancel.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				// Same event id that notifyButtonClick sends for "cancel".
-				screen.notifyUIEvent(2000);
+				screen.notifyUIEvent(HIDE_SETTING);
 			}
 		});
 	}
@@ -250,7 +250,7 @@ public class SettingStage extends GameStage {
 	public void notifyButtonClick(String name) {
 		if (name != null && name.length() > 0) {
 			if (name.equals("cancel")) {
-				screen.notifyUIEvent(2000);
+				screen.notifyUIEvent(HIDE_SETTING);
 			}
 		}
 	}

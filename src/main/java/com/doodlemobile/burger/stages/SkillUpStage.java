@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
+import com.doodlemobile.burger.Var;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.actor.UnTouchableLabel;
 import com.doodlemobile.burger.assets.Assets;
@@ -78,7 +79,7 @@ public class SkillUpStage extends GameStage {
 		addMoney.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				((Scene) scene).game.getHelper().logEvent("store_addcoins");
-				((Scene) scene).game.gotoScreen(5);
+				((Scene) scene).game.gotoScreen(Var.STORE_SCREEN);
 			}
 		});
 
@@ -102,7 +103,7 @@ public class SkillUpStage extends GameStage {
 		BurgerButton buy_1 = new BurgerButton(CommAssets.buy, false);
 		buy_1.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene) scene).game.gotoScreen(5);
+				((Scene) scene).game.gotoScreen(Var.STORE_SCREEN);
 			}
 		});
 		// Centred horizontally, 3 above the popup's bottom.
@@ -263,7 +264,7 @@ public class SkillUpStage extends GameStage {
 		cancel.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				scene.notifyUIEvent(0);
+				scene.notifyUIEvent(SKILLUP_CANCEL);
 			}
 		});
 	}
@@ -273,12 +274,13 @@ public class SkillUpStage extends GameStage {
 	}
 
 	/**
-	 * Event 200 refreshes the balance and closes the popup at once, without the shrink animation.
+	 * SKILLUP_STAGE_UPDATE refreshes the balance and closes the popup at once, without the shrink
+	 * animation.
 	 */
 	@Override
 	public void notifyUIEvent(int id) {
 		switch (id) {
-		case 200:
+		case SKILLUP_STAGE_UPDATE:
 			money.setText("" + BurgerState.totalMoney);
 			mask.setVisible(false);
 			mask.remove();

@@ -73,7 +73,7 @@ public class StoreStage extends GameStage {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				scene.notifyUIEvent(0);
+				scene.notifyUIEvent(STORE_CANCEL);
 			}
 			
 		});
@@ -83,7 +83,7 @@ public class StoreStage extends GameStage {
 	public void notifyUIEvent(int eventID) {
 		switch (eventID) {
 		// payment finished: refresh the shown money
-		case 200:
+		case STORE_STAGE_UPDATE:
 			update();
 			break;
 		}

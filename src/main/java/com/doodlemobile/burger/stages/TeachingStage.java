@@ -236,14 +236,14 @@ public class TeachingStage extends GameStage {
         face.setPosition(150, 170);
         label.setPosition(face.getX() + face.getWidth() -  25, face.getY()+ 22);
         shadow.setTouchable(Touchable.enabled);
-        // Replaces nextText, so a tap on the dim layer, or on ok below, now sends UI event 80
-        // instead of only closing the text.
+        // Replaces nextText, so a tap on the dim layer, or on ok below, now sends
+        // PLAY_SCREEN_LEVEL_END instead of only closing the text.
         shadow.clearListeners();
         shadow.addListener(new ClickListener(){
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.notifyUIEvent(80);
+				screen.notifyUIEvent(PLAY_SCREEN_LEVEL_END);
 			}
         	
         });
@@ -255,7 +255,7 @@ public class TeachingStage extends GameStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 
-				screen.notifyUIEvent(80);
+				screen.notifyUIEvent(PLAY_SCREEN_LEVEL_END);
 			}
         	
         });

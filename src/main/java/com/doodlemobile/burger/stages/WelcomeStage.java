@@ -65,7 +65,7 @@ public class WelcomeStage extends GameStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				screen.game.getHelper().logEvent("home_play");
-				screen.notifyUIEvent(0);
+				screen.notifyUIEvent(WELCOME_PLAY);
 				
 			}
 			
@@ -73,7 +73,7 @@ public class WelcomeStage extends GameStage {
 		setting.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.notifyUIEvent(2001);
+				screen.notifyUIEvent(SHOW_SETTING);
 				
 			}
 			
