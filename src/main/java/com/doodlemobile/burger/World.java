@@ -158,7 +158,7 @@ public class World {
 		if(level == 1)
 			onSale = 1.1f;
 		switch (gameScene) {
-		case 0:
+		case BurgerGame.SCENE_BURGER:
 			completeAnimationTime = 0.5f;
 			switch (level) {
 			case 10:
@@ -172,7 +172,7 @@ public class World {
 				break;
 			}
 			break;
-		case 1:
+		case BurgerGame.SCENE_SUSHI:
 			completeAnimationTime = 0.5f;
 			switch (level) {
 			case 10:
@@ -187,7 +187,7 @@ public class World {
 				break;
 			}
 			break;
-		case 2:
+		case BurgerGame.SCENE_CAKE:
 			completeAnimationTime = 0.5f;
 			switch (level) {
 			case 10:
@@ -227,17 +227,17 @@ public class World {
 	 */
 	private void checkComplete() {
 		switch (gameScene) {
-		case 0:
+		case BurgerGame.SCENE_BURGER:
 			if (!thisBurger.hasNext() && (drinkSet.isEmpty())) {
 				onComplete();
 			}
 			break;
-		case 1:
+		case BurgerGame.SCENE_SUSHI:
 			if (drinkSet.isEmpty() && sushiChoice.isEmpty()) {
 				onComplete();
 			}
 			break;
-		case 2:
+		case BurgerGame.SCENE_CAKE:
 			if (!thisBurger.hasNext()) {
 				onComplete();
 			}
@@ -412,7 +412,7 @@ public class World {
 
 	private void rightBuger(final int k) {
 		thisBurger.next();
-		if(assets.foods[k].variety != 8)
+		if(assets.foods[k].variety != Food.CAKE03)
 			Audio.playSound(assets.foods[k].soundID);
 		burgerList.add(assets.foods[k]);
 		currentMoney += assets.foods[k].price;
@@ -488,20 +488,20 @@ public class World {
 		foodChanged = true;
 		if(level == 1){
 			switch(gameScene){
-			case 0:
+			case BurgerGame.SCENE_BURGER:
 				// Level 1 has 8 orders in scene 0, 7 in scene 1 and 5 in scene 2.
 				if(foodIndex > 7){
 					state = WORLD_STATE_END;
 					return;
 				}
 				break;
-			case 2:
+			case BurgerGame.SCENE_CAKE:
 				if(foodIndex > 4){
 					state = WORLD_STATE_END;
 					return;
 				}
 				break;
-			case 1:
+			case BurgerGame.SCENE_SUSHI:
 				if(foodIndex > 6){
 					state = WORLD_STATE_END;
 					return;
@@ -514,7 +514,7 @@ public class World {
 		int i = 0;
 		while (thisDrink.hasNext())
 			drinkSet.put(i++, thisDrink.next());
-		if (gameScene == 1) {
+		if (gameScene == BurgerGame.SCENE_SUSHI) {
 			sushiList = foodMaker.foodGroup[foodIndex].sushis;
 			for (i = 0; i < sushiList.size(); i++) {
 				Sushi temp = (Sushi) sushiList.get(i);
@@ -545,8 +545,8 @@ public class World {
 	public boolean checkInput(final int k) {
 		if (state == WORLD_STATE_RUN
 				&& playState == WORLD_PLAYING_GENERAL) {
-			if (assets.foods[k].variety != 1) {
-				if (gameScene != 1) {
+			if (assets.foods[k].variety != Food.DRINK) {
+				if (gameScene != BurgerGame.SCENE_SUSHI) {
 					// A burger piece is accepted only if it matches the piece at currentPiece in
 					// the order.
 					if (thisBurger.hasNext()
@@ -562,7 +562,7 @@ public class World {
 						return true;
 					}
 				}
-			} else if (assets.foods[k].variety == 1
+			} else if (assets.foods[k].variety == Food.DRINK
 					&& drinkSet.containsValue(assets.foods[k])) {
 				rightDrink(k);
 				return true;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.doodlemobile.burger.BurgerGame;
 
 /**
  * Static wrapper over one AssetManager. Scene ids are 0 burger, 1 sushi and 2 cake; each scene has
@@ -57,21 +58,21 @@ public class Assets {
         // Only the previously active scene is released; with -1 nothing here matches and only
         // mapAtlas is touched.
         switch (preGameScene) {
-            case 0:
+            case BurgerGame.SCENE_BURGER:
                 burgerAtlas.dispose();
                 if (manager.isLoaded("atlas/burger.atlas")) {
                     manager.unload("atlas/burger.atlas");
                     manager.unload("atlas/map_burger.atlas");
                 }
                 break;
-            case 1:
+            case BurgerGame.SCENE_SUSHI:
                 sushiAtlas.dispose();
                 if (manager.isLoaded("atlas/sushi.atlas")) {
                     manager.unload("atlas/sushi.atlas");
                     manager.unload("atlas/map_sushi.atlas");
                 }
                 break;
-            case 2:
+            case BurgerGame.SCENE_CAKE:
                 cakeAtlas.dispose();
                 if (manager.isLoaded("atlas/cake.atlas")) {
                     manager.unload("atlas/cake.atlas");
@@ -97,15 +98,15 @@ public class Assets {
         if (preGameScene == Assets.preGameScene) return;
         Assets.preGameScene = preGameScene;
         switch (preGameScene) {
-            case 0:
+            case BurgerGame.SCENE_BURGER:
                 burgerAtlas = manager.get("atlas/burger.atlas", TextureAtlas.class);
                 mapAtlas = manager.get("atlas/map_burger.atlas", TextureAtlas.class);
                 break;
-            case 1:
+            case BurgerGame.SCENE_SUSHI:
                 sushiAtlas = manager.get("atlas/sushi.atlas", TextureAtlas.class);
                 mapAtlas = manager.get("atlas/map_sushi.atlas", TextureAtlas.class);
                 break;
-            case 2:
+            case BurgerGame.SCENE_CAKE:
                 cakeAtlas = manager.get("atlas/cake.atlas", TextureAtlas.class);
                 mapAtlas = manager.get("atlas/map_cake.atlas", TextureAtlas.class);
                 break;
@@ -135,15 +136,15 @@ public class Assets {
         if (preGameScene == Assets.preGameScene) return;
         disposeScene();
         switch (preGameScene) {
-            case 0:
+            case BurgerGame.SCENE_BURGER:
                 manager.load("atlas/burger.atlas", TextureAtlas.class);
                 manager.load("atlas/map_burger.atlas", TextureAtlas.class);
                 break;
-            case 1:
+            case BurgerGame.SCENE_SUSHI:
                 manager.load("atlas/sushi.atlas", TextureAtlas.class);
                 manager.load("atlas/map_sushi.atlas", TextureAtlas.class);
                 break;
-            case 2:
+            case BurgerGame.SCENE_CAKE:
                 manager.load("atlas/cake.atlas", TextureAtlas.class);
                 manager.load("atlas/map_cake.atlas", TextureAtlas.class);
                 break;

@@ -1,5 +1,6 @@
 package com.doodlemobile.burger.assets;
 
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.objects.People;
 
 /**
@@ -12,25 +13,24 @@ public class PeopleAssets {
 
     public PeopleAssets(int scene) {
         people = new People[7];
-        people[0] = new People(0, Assets.commAtlas);
-        people[1] = new People(3, Assets.commAtlas);
-        people[2] = new People(4, Assets.commAtlas);
-        people[3] = new People(5, Assets.commAtlas);
-        people[4] = new People(8, Assets.commAtlas);
+        people[0] = new People(People.FEMALE_STAR, Assets.commAtlas);
+        people[1] = new People(People.DOWAGER, Assets.commAtlas);
+        people[2] = new People(People.OLD_LDAY, Assets.commAtlas);
+        people[3] = new People(People.BASKETBALL_PLAYER, Assets.commAtlas);
+        people[4] = new People(People.TELEPHINE_GIRL, Assets.commAtlas);
 
-        // scene: 0 burger, 1 sushi, 2 cake
         switch (scene) {
-        case 0:
-            people[5] = new People(1, Assets.burgerAtlas);
-            people[6] = new People(9, Assets.burgerAtlas);
+        case BurgerGame.SCENE_BURGER:
+            people[5] = new People(People.MALE_FATER, Assets.burgerAtlas);
+            people[6] = new People(People.DWAYNEJOHNSON, Assets.burgerAtlas);
             break;
-        case 1:
-            people[5] = new People(6, Assets.sushiAtlas);
-            people[6] = new People(7, Assets.sushiAtlas);
+        case BurgerGame.SCENE_SUSHI:
+            people[5] = new People(People.JAPANESE_GIRL, Assets.sushiAtlas);
+            people[6] = new People(People.JAPANESE_MAN, Assets.sushiAtlas);
             break;
-        case 2:
-            people[5] = new People(2, Assets.cakeAtlas);
-            people[6] = new People(10, Assets.cakeAtlas);
+        case BurgerGame.SCENE_CAKE:
+            people[5] = new People(People.NORMAL_GIRL, Assets.cakeAtlas);
+            people[6] = new People(People.BROWNHAIRGIRL, Assets.cakeAtlas);
             break;
         // For an unknown scene, slots 5 and 6 stay null, and the only sign is a printed message.
         default:

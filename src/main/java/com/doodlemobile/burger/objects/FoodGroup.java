@@ -1,5 +1,6 @@
 package com.doodlemobile.burger.objects;
 
+import com.doodlemobile.burger.BurgerGame;
 import java.util.ArrayList;
 
 /**
@@ -31,13 +32,13 @@ public class FoodGroup {
 		this.difficulty = difficulty;
 		this.foods = foods;
 		switch (gameScene) {
-		case 0:
+		case BurgerGame.SCENE_BURGER:
 			buildBurger(false);
 			break;
-		case 1:
+		case BurgerGame.SCENE_SUSHI:
 			buildSushi(false);
 			break;
-		case 2:
+		case BurgerGame.SCENE_CAKE:
 			buildCake(false);
 			break;
 		}
@@ -53,7 +54,7 @@ public class FoodGroup {
 
 		this.foods = foods;
 		switch (gameScene) {
-		case 0:
+		case BurgerGame.SCENE_BURGER:
 			burger.add(foods[0]);
 			switch (variety) {
 			case 0:
@@ -102,7 +103,7 @@ public class FoodGroup {
 			burger.add(foods[1]);
 
 			break;
-		case 1:
+		case BurgerGame.SCENE_SUSHI:
 			sushis = new ArrayList<Sushi>();
 			switch (variety) {
 			case 0:
@@ -135,7 +136,7 @@ public class FoodGroup {
 			}
 
 			break;
-		case 2:
+		case BurgerGame.SCENE_CAKE:
 
 			switch (variety) {
 			case 0:

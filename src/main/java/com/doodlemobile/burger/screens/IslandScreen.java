@@ -1,6 +1,7 @@
 package com.doodlemobile.burger.screens;
 
 import com.doodlemobile.burger.BurgerGame;
+import com.doodlemobile.burger.DoodleHelper;
 import com.doodlemobile.burger.Var;
 import com.doodlemobile.burger.ads.PlatformManager;
 import com.doodlemobile.burger.assets.Assets;
@@ -25,7 +26,7 @@ public class IslandScreen extends Scene {
 
 	@Override
 	public void hide() {
-		this.game.getHelper().hideAd(2);
+		this.game.getHelper().hideAd(DoodleHelper.ISLAND_AD);
 		PlatformManager.getDoodleHelper().showBanner(false);
 	}
 
@@ -38,27 +39,27 @@ public class IslandScreen extends Scene {
 				}
 				break;
 			case BURGER_ISLAND:
-				game.gameScene = 0;
-				Assets.load(0);
+				game.gameScene = BurgerGame.SCENE_BURGER;
+				Assets.load(BurgerGame.SCENE_BURGER);
 				loadingStage.visible = true;
 				Audio.playSound(Audio.Button);
-				game.getHelper().hideAd(2);
+				game.getHelper().hideAd(DoodleHelper.ISLAND_AD);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;
 			case SUSHI_ISLAND:
-				game.gameScene = 1;
-				Assets.load(1);
+				game.gameScene = BurgerGame.SCENE_SUSHI;
+				Assets.load(BurgerGame.SCENE_SUSHI);
 				loadingStage.visible = true;
 				Audio.playSound(Audio.Button);
-				game.getHelper().hideAd(2);
+				game.getHelper().hideAd(DoodleHelper.ISLAND_AD);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;
 			case CAKE_ISLAND:
-				game.gameScene = 2;
-				Assets.load(2);
+				game.gameScene = BurgerGame.SCENE_CAKE;
+				Assets.load(BurgerGame.SCENE_CAKE);
 				loadingStage.visible = true;
 				Audio.playSound(Audio.Button);
-				game.getHelper().hideAd(2);
+				game.getHelper().hideAd(DoodleHelper.ISLAND_AD);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;
 			case ISLAND_MORECOIN:
@@ -79,7 +80,7 @@ public class IslandScreen extends Scene {
 	public void show() {
 		islandStage.initStage();
 		loadingStage.visible = false;
-		this.game.getHelper().showAd(2);
+		this.game.getHelper().showAd(DoodleHelper.ISLAND_AD);
 		PlatformManager.getDoodleHelper().showBanner(true);
 	}
 

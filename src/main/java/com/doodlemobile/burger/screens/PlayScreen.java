@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
+import com.doodlemobile.burger.DoodleHelper;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.ads.PlatformManager;
 import com.doodlemobile.burger.assets.Audio;
@@ -65,12 +66,12 @@ public class PlayScreen extends Scene {
 
 	private void goPause() {
 		this.game.getHelper().logEvent("game_pause");
-		this.game.getHelper().showAd(0);
+		this.game.getHelper().showAd(DoodleHelper.PAUSE_AD);
 		PlatformManager.getDoodleHelper().showBanner(true);
 		if (world.soundPlayed) {
 			Audio.soundPause();
 		}
-		world.state = 1;
+		world.state = World.WORLD_STATE_PAUSE;
 		pauseStage.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0, 0), Actions.scaleTo(1,1,.2f))));
 	}
 
@@ -79,12 +80,12 @@ public class PlayScreen extends Scene {
 		Audio.playMusic(Audio.MainMenuMusic);
 		Audio.updateMusicState();
 		switch (world.state) {
-			case 1:
-				this.game.getHelper().hideAd(0);
+			case World.WORLD_STATE_PAUSE:
+				this.game.getHelper().hideAd(DoodleHelper.PAUSE_AD);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;
-			case 2:
-				this.game.getHelper().hideAd(1);
+			case World.WORLD_STATE_END:
+				this.game.getHelper().hideAd(DoodleHelper.ACCOUNT_AD);
 				PlatformManager.getDoodleHelper().showBanner(false);
 				break;
 			default:
@@ -96,17 +97,17 @@ public class PlayScreen extends Scene {
 		clearStages();
 		
 		switch (game.gameScene) {
-		case 0:
+		case BurgerGame.SCENE_BURGER:
 			eatStage = new BurgerEatStage(this, 800, 480, false, batch, world);
 			thinkStage = new BurgerThinkStage(this, 800, 480, false, batch, world);
 			playStage = new PlayStage(this, 800.0F, 480.0F, false, batch, world);
 			break;
-		case 1:
+		case BurgerGame.SCENE_SUSHI:
 			eatStage = new SushiEatStage(this, 800, 480, false, batch, world);
 			thinkStage = new SushiThinkStage(this, 800, 480, false, batch, world);
 			playStage = new PlayStage(this, 800.0F, 480.0F, false, batch, world);
 			break;
-		case 2:
+		case BurgerGame.SCENE_CAKE:
 			eatStage = new CakeEatStage(this, 800, 480, false, batch, world);
 			thinkStage = new CakeThinkStage(this, 800, 480, false, batch, world);
 			playStage = new CakePlayStage(this, 800.0F, 480.0F, false, batch, world);
@@ -140,7 +141,7 @@ public class PlayScreen extends Scene {
 		accountStage.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, .2f), Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				game.getHelper().showAd(1);
+				game.getHelper().showAd(DoodleHelper.ACCOUNT_AD);
 				PlatformManager.getDoodleHelper().showBanner(true);
 			}
 		})));
@@ -181,14 +182,14 @@ public class PlayScreen extends Scene {
 			break;
 		case SYSTEM_BACK:
 			switch (world.state) {
-			case 0:
+			case World.WORLD_STATE_RUN:
 				goPause();
 				break;
-			case 1:
+			case World.WORLD_STATE_PAUSE:
 				pauseBack();
 				break;
-			case 2:
-			case 3:
+			case World.WORLD_STATE_END:
+			case World.WORLD_PREPARE:
 				notifyUIEvent(PLAY_SCREEN_BACK);
 				break;
 			default:
@@ -203,7 +204,7 @@ public class PlayScreen extends Scene {
 			addStage(accountStage);
 			addStage(settingStage);
 			addStage(settingStage.creditsStage);
-			if (game.gameScene==0) {
+			if (game.gameScene==BurgerGame.SCENE_BURGER) {
 				BurgerState.allowMistake = false;
 			}
 			if (BurgerState.crazy) {
@@ -219,8 +220,8 @@ public class PlayScreen extends Scene {
 
 	@Override
 	public void pause() {
-		if (world.state == 0) {
-			world.state = 1;
+		if (world.state == World.WORLD_STATE_RUN) {
+			world.state = World.WORLD_STATE_PAUSE;
 		}
 		if (world.soundPlayed) {
 			Audio.soundPause();
@@ -236,12 +237,12 @@ public class PlayScreen extends Scene {
 	@Override
 	public void resume() {
 		switch (world.state) {
-		case 1:
-			this.game.getHelper().showAd(0);
+		case World.WORLD_STATE_PAUSE:
+			this.game.getHelper().showAd(DoodleHelper.PAUSE_AD);
 			PlatformManager.getDoodleHelper().showBanner(true);
 			break;
-		case 2:
-			this.game.getHelper().showAd(1);
+		case World.WORLD_STATE_END:
+			this.game.getHelper().showAd(DoodleHelper.ACCOUNT_AD);
 			PlatformManager.getDoodleHelper().showBanner(true);
 			break;
 		default:
@@ -255,13 +256,13 @@ public class PlayScreen extends Scene {
 		this.level = game.level;
 		touchPoint = new Vector3();
 		switch (game.gameScene) {
-		case 0:
+		case BurgerGame.SCENE_BURGER:
 			assets = new BurgerAssets();
 			break;
-		case 1:
+		case BurgerGame.SCENE_SUSHI:
 			assets = new SushiAssets();
 			break;
-		case 2:
+		case BurgerGame.SCENE_CAKE:
 			assets = new CakeAssets();
 			break;
 		default:
@@ -269,7 +270,7 @@ public class PlayScreen extends Scene {
 		}
 		initWorld();
 		initStages();
-		this.game.getHelper().hideAd(1);
+		this.game.getHelper().hideAd(DoodleHelper.ACCOUNT_AD);
 		PlatformManager.getDoodleHelper().showBanner(false);
 		Audio.stop();
 	}
@@ -285,12 +286,12 @@ public class PlayScreen extends Scene {
 			newItemStage.updateMoney();
 		}
 		switch (world.state) {
-		case 1:
-			this.game.getHelper().showAd(0);
+		case World.WORLD_STATE_PAUSE:
+			this.game.getHelper().showAd(DoodleHelper.PAUSE_AD);
 			PlatformManager.getDoodleHelper().showBanner(true);
 			break;
-		case 2:
-			this.game.getHelper().showAd(1);
+		case World.WORLD_STATE_END:
+			this.game.getHelper().showAd(DoodleHelper.ACCOUNT_AD);
 			PlatformManager.getDoodleHelper().showBanner(true);
 			break;
 		default:
@@ -308,18 +309,18 @@ public class PlayScreen extends Scene {
 		}
 		watchInput();
 		switch (world.state) {
-		case 0:
+		case World.WORLD_STATE_RUN:
 			updateRunning(delta);
 			updateBackground(delta);
 			break;
-		case 3:
+		case World.WORLD_PREPARE:
 			updateRunning(delta);
 			updateBackground(delta);
 			break;
-		case 1:
+		case World.WORLD_STATE_PAUSE:
 			updatePaused(delta);
 			break;
-		case 2:
+		case World.WORLD_STATE_END:
 			updateLevelEnd(delta);
 			updateBackground(delta);
 			break;
@@ -375,7 +376,7 @@ public class PlayScreen extends Scene {
 		// short delay before the level starts running
 		if (beginTime >= 0.5f) {
 			playStage.update(delta);
-			world.state = 0;
+			world.state = World.WORLD_STATE_RUN;
 			world.update(delta);
 			eatStage.update(delta);
 			thinkStage.update(delta);
@@ -402,11 +403,11 @@ public class PlayScreen extends Scene {
 	}
 
 	private void watchInput() {
-		if (Gdx.input.justTouched()&&world.state!=1) {
+		if (Gdx.input.justTouched()&&world.state!=World.WORLD_STATE_PAUSE) {
 			if (teachingStage == null || !teachingStage.onTouch()) {
 				camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 				if(BoundsTester.pointInRectangle(pauseRectangle, touchPoint.x, touchPoint.y)) {
-					if (world.state==0) {
+					if (world.state==World.WORLD_STATE_RUN) {
 						goPause();
 					}
 				}
@@ -418,9 +419,9 @@ public class PlayScreen extends Scene {
 		if (world.soundPlayed) {
 			Audio.soundResume();
 		}
-		this.game.getHelper().hideAd(0);
+		this.game.getHelper().hideAd(DoodleHelper.PAUSE_AD);
 		PlatformManager.getDoodleHelper().showBanner(false);
-		world.state = 0;
+		world.state = World.WORLD_STATE_RUN;
 		settingStage.visible = false;
 	}
 }

@@ -114,7 +114,7 @@ public class AccountStage extends GameStage {
 		skills=new Image(Assets.commAtlas.findRegion("skills"));
 		skills.setTouchable(Touchable.disabled);
 		
-		skillsNum=new BurgerNumber(0,2);
+		skillsNum=new BurgerNumber(0,BurgerNumber.NUMBER_FORMAT_OTHERS);
 		skillsNum.setTouchable(Touchable.disabled);
 
 		addActors();
@@ -152,7 +152,7 @@ public class AccountStage extends GameStage {
 		
 		// The rating prompt is built only on level 2 of scene 0 while the player has not rated
 		// yet; otherwise rate stays null and draw() and save() skip it.
-		if(((Scene)screen).game.level==2&&((Scene)screen).game.gameScene==0&&!BurgerState.rated()){
+		if(((Scene)screen).game.level==2&&((Scene)screen).game.gameScene==BurgerGame.SCENE_BURGER&&!BurgerState.rated()){
 			addActor(mask);
 			mask.setVisible(false);
 			mask.remove();
@@ -507,13 +507,13 @@ public class AccountStage extends GameStage {
 			
 			Image burger;
 			switch (((Scene) screen).game.gameScene) {
-			case 0:
+			case BurgerGame.SCENE_BURGER:
 				burger=new Image(Assets.commAtlas.findRegion("hamburgergirl"));
 				break;
-			case 1:
+			case BurgerGame.SCENE_SUSHI:
 				burger=new Image(Assets.commAtlas.findRegion("sushigirl"));
 				break;
-			case 2:
+			case BurgerGame.SCENE_CAKE:
 				burger=new Image(Assets.commAtlas.findRegion("cakegirl"));
 				break;
 			default:

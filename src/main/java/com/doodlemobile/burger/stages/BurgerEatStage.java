@@ -65,11 +65,11 @@ public class BurgerEatStage extends GameStage {
 
 		switch (state) {
 		case EATSTAGE_PLAYING_GENERAL:
-			if (world.playState == 2) {
+			if (world.playState == World.WORLD_PLAYING_ERROR) {
 				state = EATSTAGE_PLAYING_ERROR;
-			} else if (world.playState == 1 && world.nextTimer > world.completeAnimationTime) {
+			} else if (world.playState == World.WORLD_PLAYING_COMPLETE && world.nextTimer > world.completeAnimationTime) {
 				state = EATSTAGE_PLAYING_COMPLETE;
-			} else if (world.playState == 3 && world.nextTimer > 0.3f) {
+			} else if (world.playState == World.WORLD_PLAYING_TIMEOUT && world.nextTimer > 0.3f) {
 				state = EATSTAGE_PLAYING_ERROR;
 			} else if (burgerNum == newBurgerNum && drinkNum == newDrinkNum) {
 				// nothing changed on the tray

@@ -159,7 +159,7 @@ public class BurgerThinkStage extends GameStage {
 			stepBox();
 		}
 
-		if (world.playState == 1 || world.playState == 0) {
+		if (world.playState == World.WORLD_PLAYING_COMPLETE || world.playState == World.WORLD_PLAYING_GENERAL) {
 
 			// The burger check mark shows once currentPiece reaches burgerNum, that is, after the
 			// last piece.
@@ -187,8 +187,8 @@ public class BurgerThinkStage extends GameStage {
 
 		// This fires 0.2 s before the eat stage's threshold. foodIndex is not updated here, so a
 		// new order triggers flushBox after returning.
-		if ((world.playState == 1 && world.nextTimer > world.completeAnimationTime - 0.2f)
-				|| world.playState == 3) {
+		if ((world.playState == World.WORLD_PLAYING_COMPLETE && world.nextTimer > world.completeAnimationTime - 0.2f)
+				|| world.playState == World.WORLD_PLAYING_TIMEOUT) {
 			state = THINKSTAGE_PLAYING_COMPLETE;
 			completeTime = 0;
 			completeActionAdded = false;
@@ -202,7 +202,7 @@ public class BurgerThinkStage extends GameStage {
 	void presentComplete() {
 		customerProgressBar.setProgress(world.timeout);
 		// Back to general only once playState is 0 and at least 0.5 s have passed.
-		if (world.playState == 0 && completeTime > 0.5f) {
+		if (world.playState == World.WORLD_PLAYING_GENERAL && completeTime > 0.5f) {
 			state = THINKSTAGE_PLAYING_GENEAL;
 		} else if (!completeActionAdded) {
 			// Only ImageActor instances collapse into the box centre.

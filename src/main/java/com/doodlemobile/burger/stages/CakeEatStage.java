@@ -100,15 +100,15 @@ public class CakeEatStage extends GameStage {
 		int burgerNow = world.burgerList.size();
 		switch (state) {
 		case EATSTAGE_PLAYING_GENERAL: {
-			if (world.playState == 2) {
+			if (world.playState == World.WORLD_PLAYING_ERROR) {
 				state = EATSTAGE_PLAYING_ERROR;
 				break;
 			}
-			if (world.playState == 1 && world.nextTimer > world.completeAnimationTime) {
+			if (world.playState == World.WORLD_PLAYING_COMPLETE && world.nextTimer > world.completeAnimationTime) {
 				state = EATSTAGE_PLAYING_COMPLETE;
 				break;
 			}
-			if (world.playState == 3 && world.nextTimer > 0.3f){
+			if (world.playState == World.WORLD_PLAYING_TIMEOUT && world.nextTimer > 0.3f){
 				state = EATSTAGE_PLAYING_ERROR;
 				break;
 			}
@@ -136,17 +136,17 @@ public class CakeEatStage extends GameStage {
 							// stack offset depends on the variety of the layer below
 							Food foodUnder = world.burgerList.get(i-1);
 							switch(foodUnder.variety){
-							case 7:
+							case Food.CAKE02:
 								y+=9f;
 								break;
-							case 6:
+							case Food.CAKE01:
 								y+=33f*scale;
 								break;
 							}
-							if(food.variety == 6)
+							if(food.variety == Food.CAKE01)
 								scale*=0.85f;
 						}
-						if (food.variety == 8) {
+						if (food.variety == Food.CAKE03) {
 							y += 5f;
 							scale *= 1.1f;
 						}

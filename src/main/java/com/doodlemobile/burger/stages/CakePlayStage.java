@@ -18,6 +18,7 @@ import com.doodlemobile.burger.actor.BurgerNumber;
 import com.doodlemobile.burger.assets.Audio;
 import com.doodlemobile.burger.assets.CommAssets;
 import com.doodlemobile.burger.assets.PlayAssets;
+import com.doodlemobile.burger.objects.Food;
 import com.doodlemobile.burger.objects.ProgressBar;
 import com.doodlemobile.burger.objects.Tip;
 import com.doodlemobile.burger.screens.Scene;
@@ -111,13 +112,13 @@ public class CakePlayStage extends GameStage {
 		levelProgressBar.setProgress(world.level);
 		levelProgressBar.setColor(Color.ORANGE);
 
-		money = new BurgerNumber(world.money, 2);
-		level = new BurgerNumber(world.level, 2);
-		demand = new BurgerNumber(world.demand, 2);
+		money = new BurgerNumber(world.money, BurgerNumber.NUMBER_FORMAT_OTHERS);
+		level = new BurgerNumber(world.level, BurgerNumber.NUMBER_FORMAT_OTHERS);
+		demand = new BurgerNumber(world.demand, BurgerNumber.NUMBER_FORMAT_OTHERS);
 
 		addMoney = new Group();
 		addMoney.setScale(0.65f);
-		addMoneyV = new BurgerNumber(0, 2);
+		addMoneyV = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 		initAddSome(addMoney, addMoneyV);
 
 		money.setScale(0.48f);
@@ -150,7 +151,7 @@ public class CakePlayStage extends GameStage {
 		for (int i = 0; i < CAKE_MAX_TIP_NUM; i++) {
 			tipLabel[i] = new Group();
 			tipLabel[i].setScale(0.7f);
-			tipV[i] = new BurgerNumber(0, 2);
+			tipV[i] = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 			initAddSome(tipLabel[i], tipV[i]);
 		}
 
@@ -296,15 +297,15 @@ public class CakePlayStage extends GameStage {
 			shadow.addAction(Actions.sequence(Actions.alpha(0.5f, 0.15f),
 					Actions.alpha(0.8f, 0.15f)));
 
-			// Retract the tray of the old piece; variety 7 (middle) never slides, so it has no
+			// Retract the tray of the old piece; CAKE02 (middle) never slides, so it has no
 			// case.
 			switch (world.foodMaker.foodGroup[foodIndex].burger
 					.get(currentPiece).variety) {
-			case 6:
+			case Food.CAKE01:
 				left.addAction(Actions.moveBy(-leftMoveDistance, 0, popTime,
 						Interpolation.pow2Out));
 				break;
-			case 8:
+			case Food.CAKE03:
 				right.addAction(Actions.moveBy(rightMoveDistance, 0, popTime,
 						Interpolation.pow2Out));
 				break;
@@ -314,7 +315,7 @@ public class CakePlayStage extends GameStage {
 					.get(world.currentPiece).variety) {
 			// moveBy(0, 0, 0.15f) is a pause that lets the old tray leave before the new one
 			// bounces in and is raised above the shadow.
-			case 6:
+			case Food.CAKE01:
 				left.addAction(Actions.sequence(Actions.moveBy(0, 0, 0.15f),
 						Actions.parallel(
 								Actions.moveBy(leftMoveDistance, 0, popTime,
@@ -326,7 +327,7 @@ public class CakePlayStage extends GameStage {
 									}
 								}))));
 				break;
-			case 7:
+			case Food.CAKE02:
 				middle.addAction(Actions.sequence(Actions
 						.moveBy(0, 0, 0.15f), Actions
 						.run(new Runnable() {
@@ -336,7 +337,7 @@ public class CakePlayStage extends GameStage {
 							}
 						})));
 				break;
-			case 8:
+			case Food.CAKE03:
 				right.addAction(Actions.sequence(Actions.moveBy(0, 0, 0.15f),
 						Actions.parallel(
 								Actions.moveBy(-rightMoveDistance, 0, popTime,
@@ -445,10 +446,10 @@ public class CakePlayStage extends GameStage {
 									.alpha(0, 0.3f)), Actions.run(new Runnable() {
 						@Override
 						public void run() {
-							// Money is added only if the game is still in state 0 when the fade
-							// ends; the tip leaves the map at tap time so eviction cannot pick it
-							// again.
-							if (world.state == 0) {
+							// Money is added only if the game is still in WORLD_STATE_RUN when the
+							// fade ends; the tip leaves the map at tap time so eviction cannot pick
+							// it again.
+							if (world.state == World.WORLD_STATE_RUN) {
 								addTip(newTip.key,newTip.money);
 							}
 							newTip.remove();
@@ -468,8 +469,8 @@ public class CakePlayStage extends GameStage {
 	private void specialLevel() {
 		Image timeBG = new Image(assets.time_background);
 		timeBG.setPosition(0, getHeight() - timeBG.getHeight() - 1);
-		timeSecond = new BurgerNumber((int) world.levelTime,2);
-		timeMinute = new BurgerNumber(0,2);
+		timeSecond = new BurgerNumber((int) world.levelTime,BurgerNumber.NUMBER_FORMAT_OTHERS);
+		timeMinute = new BurgerNumber(0,BurgerNumber.NUMBER_FORMAT_OTHERS);
 		timeSecond.setPosition(46, timeBG.getY() + 17);
 		timeMinute.setPosition(8, timeBG.getY() + 17);
 		timeSecond.setScale(0.6f);
@@ -478,7 +479,7 @@ public class CakePlayStage extends GameStage {
 		addTime = new Group();
 		addTime.setPosition(50, 480);
 		addTime.setScale(0.75f);
-		addTimeV = new BurgerNumber(0, 2);
+		addTimeV = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 		initAddSome(addTime, addTimeV);
 		
 		addActor(timeBG);
@@ -546,7 +547,7 @@ public class CakePlayStage extends GameStage {
 
 	@Override
 	public void notifyButtonClick(String name) {
-		if (world.state == 0) {
+		if (world.state == World.WORLD_STATE_RUN) {
 			if (!world.checkInput(Integer.parseInt(name))){
 				Audio.playSound(Audio.TapIncorrect);
 			} else if (world.playState != PLAYSTAGE_PLAYING_GENERAL) {
@@ -656,7 +657,7 @@ public class CakePlayStage extends GameStage {
 				peopleLeaveActionAdded = true;
 				people.addAction(Actions.sequence(Actions.moveBy(0f, 0f, world.completeAnimationTime), Actions.moveBy(-600, 0, 0.3f)));
 			}
-		} else if (world.playState == 3 && !peopleLeaveActionAdded){
+		} else if (world.playState == World.WORLD_PLAYING_TIMEOUT && !peopleLeaveActionAdded){
 			playnext();
 			people.clearActions();
 			peopleLeaveActionAdded = true;

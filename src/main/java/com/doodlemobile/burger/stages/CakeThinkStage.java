@@ -180,9 +180,9 @@ public class CakeThinkStage extends GameStage {
 
 	public void presentComplete() {
 		customerProgressBar.setProgress(world.timeout);
-		// Returns to the normal view only once play is back in state 0 and at least half a second
-		// has passed in this state.
-		if (world.playState == 0 && completeTime > .5f)
+		// Returns to the normal view only once play is back in WORLD_PLAYING_GENERAL and at least
+		// half a second has passed in this state.
+		if (world.playState == World.WORLD_PLAYING_GENERAL && completeTime > .5f)
 			state = THINKSTAGE_PLAYING_GENEAL;
 		else if (!completeActionAdded) {
 			for (Actor c : cakes.getChildren()) {
@@ -228,8 +228,8 @@ public class CakeThinkStage extends GameStage {
 		}
 		// The indices are not stored on this path, so the next normal pass rebuilds or steps
 		// again.
-		if ((world.playState == 1 && !(world.nextTimer <= world.completeAnimationTime - 0.3f))
-				||world.playState==3){
+		if ((world.playState == World.WORLD_PLAYING_COMPLETE && !(world.nextTimer <= world.completeAnimationTime - 0.3f))
+				||world.playState==World.WORLD_PLAYING_TIMEOUT){
 			state = THINKSTAGE_PLAYING_COMPLETE;
 			completeActionAdded = false;
 			completeTime = 0;
@@ -297,7 +297,7 @@ public class CakeThinkStage extends GameStage {
 			cakes.addAction(Actions.moveBy(0,
 					-stepYs[newCurrentPiece] + stepYs[currentPiece], 0.3f));
 		}
-		if (world.playState == 1) {
+		if (world.playState == World.WORLD_PLAYING_COMPLETE) {
 			checkMark.setVisible(true);
 			addActor(checkMark);
 		}

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.actor.UnTouchableImage;
@@ -189,19 +190,19 @@ public class ChooseStage extends GameStage {
 		arrow = new UnTouchableImage(CommAssets.arrow_red);
 
 		switch (screen.game.gameScene) {
-		case 0: // burger
+		case BurgerGame.SCENE_BURGER:
 			loader = new MapLoader("burger");
 			burger = assets.burgerButton;
 			house = new Image(Assets.burgerAtlas.findRegion("house_burger"));
 			house.setPosition(1678, 349);
 			break;
-		case 1: // sushi
+		case BurgerGame.SCENE_SUSHI:
 			loader = new MapLoader("sushi");
 			burger = assets.sushiButton;
 			house = new Image(Assets.sushiAtlas.findRegion("house_sushi"));
 			house.setPosition(1721, 460);
 			break;
-		case 2: // cake
+		case BurgerGame.SCENE_CAKE:
 			loader = new MapLoader("cake");
 			burger = assets.cakeButton;
 			house = new Image(Assets.cakeAtlas.findRegion("house_cake"));
@@ -239,13 +240,13 @@ public class ChooseStage extends GameStage {
 			final UnTouchableLabel mark = new UnTouchableLabel((i + 1) + "",
 					btnStyle);
 			switch (((Scene) screen).game.gameScene) {
-			case 0:
+			case BurgerGame.SCENE_BURGER:
 				mark.setColor(color);
 				break;
-			case 2:
+			case BurgerGame.SCENE_CAKE:
 				mark.setColor(0.69f, 0.098f, 0.365f, 1);
 				break;
-			case 1:
+			case BurgerGame.SCENE_SUSHI:
 				mark.setColor(1, 0.976f, 0.341f, 1);
 			default:
 				break;
@@ -265,13 +266,13 @@ public class ChooseStage extends GameStage {
 
 				mark.setFontScale(0.5f);
 				switch (((Scene) screen).game.gameScene) {
-				case 0:
+				case BurgerGame.SCENE_BURGER:
 					mark.setPosition(x + (disable.getWidth() - mark.getPrefWidth() ) / 2, y - 0);
 					break;
-				case 2:
+				case BurgerGame.SCENE_CAKE:
 					mark.setPosition(x + (disable.getWidth() - mark.getPrefWidth() ) / 2, y - 2);
 					break;
-				case 1:
+				case BurgerGame.SCENE_SUSHI:
 					mark.setColor(0.07f, 0.208f, 0.016f, 1);
 					mark.setPosition(x + (disable.getWidth() - mark.getPrefWidth() ) / 2, y + 4);
 				default:
@@ -321,15 +322,15 @@ public class ChooseStage extends GameStage {
 				imgGroup.setPosition(x, y);
 				mark.setFontScale(0.5f);
 				switch (((Scene) screen).game.gameScene) {
-				case 0:
+				case BurgerGame.SCENE_BURGER:
 					// The mark is a child of imgGroup, so its position is local and has no x/y
 					// added.
 					mark.setPosition((img.getWidth() - mark.getPrefWidth() ) / 2 - 1, 0);
 					break;
-				case 2:
+				case BurgerGame.SCENE_CAKE:
 					mark.setPosition((img.getWidth() - mark.getPrefWidth() ) / 2 - 1, -2);
 					break;
-				case 1:
+				case BurgerGame.SCENE_SUSHI:
 					mark.setColor(0.07f, 0.208f, 0.016f, 1);
 					mark.setPosition((img.getWidth() - mark.getPrefWidth() ) / 2 - 1, 4);
 				default:
@@ -370,13 +371,13 @@ public class ChooseStage extends GameStage {
 				enabled.setPosition(x, y);
 				mark.setFontScale(0.6f);
 				switch (((Scene) screen).game.gameScene) {
-				case 0:
+				case BurgerGame.SCENE_BURGER:
 					mark.setPosition((enabled.getWidth() - mark.getPrefWidth() ) / 2 + x + 1, y + 14);
 					break;
-				case 2:
+				case BurgerGame.SCENE_CAKE:
 					mark.setPosition((enabled.getWidth() - mark.getPrefWidth() ) / 2 + x , y - 0);
 					break;
-				case 1:
+				case BurgerGame.SCENE_SUSHI:
 					mark.setPosition((enabled.getWidth() - mark.getPrefWidth() ) / 2 + x , y - 0
 						);
 				default:

@@ -3,6 +3,7 @@ package com.doodlemobile.burger.stages;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.assets.CommAssets;
 import com.doodlemobile.burger.objects.Food;
@@ -32,8 +33,8 @@ public class GuideStage extends GameStage{
 
 	public void updatePosition() {
 		Food element = null;
-		// playState 1 hides the guide arrow.
-		if (world.playState == 1) {
+		// WORLD_PLAYING_COMPLETE hides the guide arrow.
+		if (world.playState == World.WORLD_PLAYING_COMPLETE) {
 			arrow.setVisible(false);
 			return;
 		} else
@@ -43,7 +44,7 @@ public class GuideStage extends GameStage{
 		if (world.thisBurger.hasNext()) {
 			
 			switch(((Scene)screen).game.gameScene) {
-			case 1:
+			case BurgerGame.SCENE_SUSHI:
 				element = (Food) world.sushiChoice.toArray()[0];
 				break;
 			default:
@@ -56,18 +57,18 @@ public class GuideStage extends GameStage{
 					+ (element.show.getRegionWidth() - arrow.getWidth()) / 2 + 5,
 					element.position.y + element.show.getRegionHeight());
 			switch (((Scene)screen).game.gameScene) {
-			case 2:
+			case BurgerGame.SCENE_CAKE:
 				// shift the arrow for cake pieces depending on which foods are unlocked
 				switch (element.variety) {
-				case 6:
+				case Food.CAKE01:
 					if (world.level < world.assets.foods[1].level)
 						arrow.setX(arrow.getX()-155);
 					else arrow.setX(arrow.getX()-55);
 					break;
-				case 7:
+				case Food.CAKE02:
 					arrow.setX(arrow.getX()+145);
 					break;
-				case 8:
+				case Food.CAKE03:
 					if (world.level < world.assets.foods[20].level)
 						arrow.setX(arrow.getX()+545);
 						else if (world.level <  world.assets.foods[22].level)

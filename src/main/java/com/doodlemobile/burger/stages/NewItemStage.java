@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
 import com.doodlemobile.burger.Var;
 import com.doodlemobile.burger.World;
@@ -108,15 +109,15 @@ public class NewItemStage extends GameStage{
 		Image head;
 		switch(((Scene)screen).game.gameScene)
 		{
-		case 0:
+		case BurgerGame.SCENE_BURGER:
 			head = new Image(CommAssets.head_burger);
 			head.setPosition(-34, 329);
 			break;
-		case 1:
+		case BurgerGame.SCENE_SUSHI:
 			head = new Image(CommAssets.head_sushi);
 			head.setPosition(-20, 316);
 			break;
-		case 2:
+		case BurgerGame.SCENE_CAKE:
 			head = new Image(CommAssets.head_cake);
 			head.setPosition(-43, 307);
 			break;
@@ -138,18 +139,18 @@ public class NewItemStage extends GameStage{
 		goalGroup = new Group();
 		BurgerNumber levelNum; 
 		BurgerNumber hightScore;
-		if(((Scene)screen).game.gameScene == 0){
-			levelNum = new BurgerNumber(world.level, 0);
+		if(((Scene)screen).game.gameScene == BurgerGame.SCENE_BURGER){
+			levelNum = new BurgerNumber(world.level, BurgerNumber.NUMBER_FORMAT_BURGER);
 
 		}else{
-			levelNum = new BurgerNumber(world.level, 1);
+			levelNum = new BurgerNumber(world.level, BurgerNumber.NUMBER_FORMAT_SUSHI_CAKE);
 		}
 		// Levels below 61 read the high score straight from the table, indexed from level 1.
 		// Higher levels go through getRecored, and their level number is not shown on the house.
 		if(world.level < 61){
-			hightScore = new BurgerNumber(BurgerState.highScores[world.gameScene][world.level - 1][0], 2);
+			hightScore = new BurgerNumber(BurgerState.highScores[world.gameScene][world.level - 1][0], BurgerNumber.NUMBER_FORMAT_OTHERS);
 		}else{
-			hightScore = new BurgerNumber(BurgerState.getRecored(world.gameScene, world.level), 2);
+			hightScore = new BurgerNumber(BurgerState.getRecored(world.gameScene, world.level), BurgerNumber.NUMBER_FORMAT_OTHERS);
 		}
 		hightScore.setScale(0.7f);
 		Group skillGroups[] = new Group[3];
@@ -422,17 +423,17 @@ public class NewItemStage extends GameStage{
 		}break;
 		case 40:{
 			switch(((Scene)screen).game.gameScene){
-			case 0:{
+			case BurgerGame.SCENE_BURGER:{
 				title = new Image(Assets.commAtlas.findRegion("meat day"));
 				label.setText("Take all your meat material \nout because what customers \nneed is only MEAT!");
 				label.setPosition(35,130);
 			}break;
-			case 1:{
+			case BurgerGame.SCENE_SUSHI:{
 				title = new Image(Assets.commAtlas.findRegion("payday"));
 				label.setText("Your customers cannot wait \nto have a big meal with \nall the money they have!");
 				label.setPosition(40,130);
 			}break;
-			case 2:{
+			case BurgerGame.SCENE_CAKE:{
 				title = new Image(Assets.commAtlas.findRegion("women's day"));
 				label.setText("Women tend to save money \nfor shopping but they need \na place to stay for a rest.");
 				label.setPosition(40,130);
@@ -441,17 +442,17 @@ public class NewItemStage extends GameStage{
 		}break;
 	    case 30:{
 			switch(((Scene)screen).game.gameScene){
-			case 0:{
+			case BurgerGame.SCENE_BURGER:{
 				title = new Image(Assets.commAtlas.findRegion("black friday"));
 				label.setText("           Party now!\nExtend shop hours for \nthose who need food \nto party all night long.");
 				label.setPosition(60,130);
 			}break;
-			case 1:{
+			case BurgerGame.SCENE_SUSHI:{
 				title = new Image(Assets.commAtlas.findRegion("meat day"));
 				label.setText("Take all your meat material \nout because what customers \nneed is only MEAT!");
 				label.setPosition(35,130);
 			}break;
-			case 2:{
+			case BurgerGame.SCENE_CAKE:{
 				title = new Image(Assets.commAtlas.findRegion("black friday"));
 				label.setText("           Party now!\nExtend shop hours for \nthose who need food \nto party all night long.");
 				label.setPosition(60,130);
@@ -460,17 +461,17 @@ public class NewItemStage extends GameStage{
 		}break;
 	    case 50:{
 			switch(((Scene)screen).game.gameScene){
-			case 0:{
+			case BurgerGame.SCENE_BURGER:{
 				title = new Image(Assets.commAtlas.findRegion("Vegetarian Day"));
 				label.setText("Humans were vegetarian.\nWhy not try all the green \nfood for one day?!");
 				label.setPosition(40,130);
 			}break;
-			case 1:{
+			case BurgerGame.SCENE_SUSHI:{
 				title = new Image(Assets.commAtlas.findRegion("Vegetarian Day"));
 				label.setText("Humans were vegetarian.\nWhy not try all the green \nfood for one day?!");
 				label.setPosition(40,130);
 			}break;
-			case 2:{
+			case BurgerGame.SCENE_CAKE:{
 				title = new Image(LoadingAssets.loadingAtlas.findRegion("sales day"));
 				label.setText("    Sincere thanks to \n    all the customers! \nEverything is 50% off!");
 				label.setPosition(70,130);
@@ -479,17 +480,17 @@ public class NewItemStage extends GameStage{
 		}break;
 		case 10:{
 			switch(((Scene)screen).game.gameScene){
-			case 0:{
+			case BurgerGame.SCENE_BURGER:{
 				title = new Image(Assets.commAtlas.findRegion("payday"));
 				label.setText("Your customers cannot wait \nto have a big meal with \nall the money they have!");
 				label.setPosition(40,130);
 			}break;
-			case 1:{
+			case BurgerGame.SCENE_SUSHI:{
 				title = new Image(Assets.commAtlas.findRegion("black friday"));
 				label.setText("           Party now!\nExtend shop hours for \nthose who need food \nto party all night long.");
 				label.setPosition(60,130);
 			}break;
-			case 2:{
+			case BurgerGame.SCENE_CAKE:{
 				title = new Image(Assets.commAtlas.findRegion("busy work day"));
 				label.setText("      Such a weary day. \nYour customers seem not \nto be in a good mood.\n       Cheer them up!");
 				label.setPosition(55,130);
@@ -498,17 +499,17 @@ public class NewItemStage extends GameStage{
 		}break;
 		case 20:{
 			switch(((Scene)screen).game.gameScene){
-			case 0:{
+			case BurgerGame.SCENE_BURGER:{
 				title = new Image(Assets.commAtlas.findRegion("busy work day"));
 				label.setText("      Such a weary day. \nYour customers seem not \nto be in a good mood.\n       Cheer them up!");
 				label.setPosition(55,130);
 			}break;
-			case 1:{
+			case BurgerGame.SCENE_SUSHI:{
 				title = new Image(Assets.commAtlas.findRegion("women's day"));
 				label.setText("Women tend to save money \nfor shopping but they need \na place to stay for a rest.");
 				label.setPosition(40,130);
 			}break;
-			case 2:{
+			case BurgerGame.SCENE_CAKE:{
 				title = new Image(Assets.commAtlas.findRegion("payday"));
 				label.setText("Your customers cannot wait \nto have a big meal with \nall the money they have!");
 				label.setPosition(40,130);
@@ -521,7 +522,7 @@ public class NewItemStage extends GameStage{
 			Image skill = new Image(world.assets.skills[2]);
 			newItem.addActor(skill);
 			skill.setPosition(260, 110);
-			if(((Scene)screen).game.gameScene == 0){
+			if(((Scene)screen).game.gameScene == BurgerGame.SCENE_BURGER){
 				label.setText("Make what your \ncustomers want by one click.");
 				label.setPosition(30, 110);
 			}else{
@@ -570,7 +571,7 @@ public class NewItemStage extends GameStage{
 		Label.LabelStyle num = new Label.LabelStyle(Assets.numFont, Color.WHITE);
 		Label.LabelStyle label = new Label.LabelStyle(LoadingAssets.font, Color.WHITE);
 		switch(((Scene)screen).game.gameScene){
-		case 0:{
+		case BurgerGame.SCENE_BURGER:{
 			// Skills unlock at levels 4, 12 and 19, the same levels where initNewItem announces
 			// each new skill. Below a threshold the card gets the lock frame, which initGoal
 			// treats as locked.
@@ -593,7 +594,7 @@ public class NewItemStage extends GameStage{
 			skillInfo[2] = new Label("Get rid of \nmistakes!\nGo serve your \ncustomers.", label);
 			}
 			break;
-		case 1:{
+		case BurgerGame.SCENE_SUSHI:{
 			if(world.level < 19){
 				TextureAtlas.AtlasRegion lock = Assets.commAtlas.findRegion("kuang_lock");
 				skillBackground[2] = new Image(lock);
@@ -613,7 +614,7 @@ public class NewItemStage extends GameStage{
 			skillInfo[2] = new Label("    Get rid of \n    mistakes!", label);
 			}
 			break;
-		case 2:{
+		case BurgerGame.SCENE_CAKE:{
 			if(world.level < 19){
 				TextureAtlas.AtlasRegion lock = Assets.commAtlas.findRegion("kuang_lock");
 				skillBackground[2] = new Image(lock);

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.IntMap;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.BurgerNumber;
@@ -107,14 +108,14 @@ public class PlayStage extends GameStage {
 		levelProgressBar.setProgress(world.level);
 		levelProgressBar.setColor(Color.ORANGE);
 		//Number包装
-		money		  = new BurgerNumber(world.money, 2);
-		levelNumber   = new BurgerNumber(world.level, 2);
-		demand	      = new BurgerNumber(world.demand, 2);
+		money		  = new BurgerNumber(world.money, BurgerNumber.NUMBER_FORMAT_OTHERS);
+		levelNumber   = new BurgerNumber(world.level, BurgerNumber.NUMBER_FORMAT_OTHERS);
+		demand	      = new BurgerNumber(world.demand, BurgerNumber.NUMBER_FORMAT_OTHERS);
 		
 		//加money
 		addMoney      = new Group();
 		addMoney.setScale(.65f);
-		addMoneyV     = new BurgerNumber(0, 2);
+		addMoneyV     = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 		initAddSome(addMoney, addMoneyV);
 		
 		money.setScale(0.48f);
@@ -150,7 +151,7 @@ public class PlayStage extends GameStage {
 		for ( int i=0 ; i<2 ; i++){
 			tipLabel[i] = new Group();
 			tipLabel[i].setScale(0.7f);
-			tipV[i]     = new BurgerNumber(0, 2);
+			tipV[i]     = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 			initAddSome(tipLabel[i], tipV[i]);
 		}
 		
@@ -191,7 +192,7 @@ public class PlayStage extends GameStage {
 	}
 	private void initFoods(){
 		switch (world.gameScene) {
-		case 0:
+		case BurgerGame.SCENE_BURGER:
 		{
 			// Scene 0 offers the first 16 foods and scene 1 the first 17. Only foods unlocked at
 			// or below the current level get a button.
@@ -205,7 +206,7 @@ public class PlayStage extends GameStage {
 		
 		}
 		break;
-		case 1:
+		case BurgerGame.SCENE_SUSHI:
 		{
 			for(int i=0;i<17;i++){
 				if(assets.foods[i].level <= world.level){
@@ -353,7 +354,7 @@ public class PlayStage extends GameStage {
 										public void run() {
 											// Money is credited only if the game is still running
 											// when the animation ends.
-											if(PlayStage.this.world.state ==0)
+											if(PlayStage.this.world.state ==World.WORLD_STATE_RUN)
 												PlayStage.this.addTip(tip2.key, tip2.money);
 											tip2.remove();
 											if(PlayStage.this.world.level==1)
@@ -377,8 +378,8 @@ public class PlayStage extends GameStage {
 	private void specialLevel(){
 		Image specialBack = new Image(assets.time_background);
 		specialBack.setPosition(0, this.getHeight()-specialBack.getHeight());
-		timeSecond = new BurgerNumber((int)world.levelTime, 2);
-		timeMinute = new BurgerNumber(0, 2);
+		timeSecond = new BurgerNumber((int)world.levelTime, BurgerNumber.NUMBER_FORMAT_OTHERS);
+		timeMinute = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 		timeSecond.setPosition(46, specialBack.getY()+17);
 		timeMinute.setPosition(8, specialBack.getY()+17);
 		timeSecond.setScale(0.6f);
@@ -386,7 +387,7 @@ public class PlayStage extends GameStage {
 		addTime = new Group();
 		addTime.setPosition(50, 480);
 		addTime.setScale(0.75f);
-		addTimeV = new BurgerNumber(0, 2);
+		addTimeV = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 		initAddSome(addTime, addTimeV);
 		addActor(specialBack);
 		addActor(timeSecond);
@@ -442,7 +443,7 @@ public class PlayStage extends GameStage {
 	
 	@Override
 	public void addSkill(){
-		if(((Scene) screen).game.gameScene==0){
+		if(((Scene) screen).game.gameScene==BurgerGame.SCENE_BURGER){
 			skill = new Image(Assets.commAtlas.findRegion("skill"));
 			skill.setPosition(0, 355);
 			addActor(skill);
@@ -484,19 +485,19 @@ public class PlayStage extends GameStage {
 	
 	@Override
 	public void notifyButtonClick(String buttonName) {
-		if(world.state == 0)
+		if(world.state == World.WORLD_STATE_RUN)
 			if(!world.checkInput(Integer.parseInt(buttonName))){
 				Audio.playSound(Audio.TapIncorrect);
 			}
 			else{
-				if(world.playState == 0){
+				if(world.playState == World.WORLD_PLAYING_GENERAL){
 					if(tepCorrectSound){
 						tepCorrectSound = false;
 					}else{
 						tepCorrectSound = true;
 					}
 				}
-				else if(world.playState == 1){
+				else if(world.playState == World.WORLD_PLAYING_COMPLETE){
 					Audio.playSound(Audio.ComboCorrect);
 				}
 			}
@@ -535,7 +536,7 @@ public class PlayStage extends GameStage {
 	
 	@Override
 	public void update(float delta) {
-		if(world.state == 0)
+		if(world.state == World.WORLD_STATE_RUN)
 		{
 			// After showTip, tipNum%2 points at the older slot, the one the next tip will replace,
 			// so only that tip gets the disappear warning.
@@ -566,7 +567,7 @@ public class PlayStage extends GameStage {
 			timeProgressBar.setProgress(world.globleTime);
 			money.setNumber(world.money);
 			
-			if(world.playState == 0){
+			if(world.playState == World.WORLD_PLAYING_GENERAL){
 				// A changed foodIndex marks a new customer. The leave flag is reset and the
 				// entrance replays: snap to x=800, slide 400 left, then tilt up and back. The net
 				// result is 10 lower and rotation 0.
@@ -623,7 +624,7 @@ public class PlayStage extends GameStage {
 			
 			// A served customer triggers tip and money once, waits completeAnimationTime, then
 			// walks 600 to the left.
-			if(world.playState == 1 && !peopleLeaveActionAdded){
+			if(world.playState == World.WORLD_PLAYING_COMPLETE && !peopleLeaveActionAdded){
 				
 				showTip();
 				showAddMoney();// 满足顾客加money
@@ -637,8 +638,8 @@ public class PlayStage extends GameStage {
 						));//人物走开动画
 				people.setRotation(0);
 			}
-			// playState 3 sends the customer away without tip or money.
-			if(world.playState == 3 && !peopleLeaveActionAdded){
+			// WORLD_PLAYING_TIMEOUT sends the customer away without tip or money.
+			if(world.playState == World.WORLD_PLAYING_TIMEOUT && !peopleLeaveActionAdded){
 				people.clearActions();
 				peopleLeaveActionAdded = true;
 				people.addAction(Actions.sequence(

@@ -266,7 +266,7 @@ public class SushiEatStage extends GameStage {
 	}
 
 	private void sushiIndexInit() {
-		// -1 so that the first variety-2 item increments sushiIndex to 0.
+		// -1 so that the first SUSHI01 item increments sushiIndex to 0.
 		sushiIndex = -1;
 		sushiPositionIndex = -1;
 	}
@@ -296,14 +296,14 @@ public class SushiEatStage extends GameStage {
 		switch (state) {
 		case EATSTAGE_PLAYING_GENERAL:
 
-			// playState 2 switches to error at once. 1 waits past completeAnimationTime and 3
-			// waits 0.25 s before switching.
-			if (world.playState == 2) {
+			// WORLD_PLAYING_ERROR switches to error at once. WORLD_PLAYING_COMPLETE waits past
+			// completeAnimationTime and WORLD_PLAYING_TIMEOUT waits 0.25 s before switching.
+			if (world.playState == World.WORLD_PLAYING_ERROR) {
 				state = EATSTAGE_PLAYING_ERROR;
-			} else if (world.playState == 1
+			} else if (world.playState == World.WORLD_PLAYING_COMPLETE
 					&& (world.nextTimer > world.completeAnimationTime)) {
 				state = EATSTAGE_PLAYING_COMPLETE;
-			} else if (world.playState == 3
+			} else if (world.playState == World.WORLD_PLAYING_TIMEOUT
 					&& (world.nextTimer > 0.25f)) {
 				state = EATSTAGE_PLAYING_ERROR;
 			}
@@ -338,8 +338,8 @@ public class SushiEatStage extends GameStage {
 				}
 
 				else if (burgerListNum > 0
-						&& world.burgerList.get(burgerListNum - 1).variety == 2) {
-					// A variety-2 item starts a new sushi, and later items up to the end of the
+						&& world.burgerList.get(burgerListNum - 1).variety == Food.SUSHI01) {
+					// A SUSHI01 item starts a new sushi, and later items up to the end of the
 					// list are stacked on it.
 					burgerIndex = burgerListNum - 1;
 					sushiIndex++;
@@ -370,24 +370,24 @@ public class SushiEatStage extends GameStage {
 					// offset and bounce.
 					oneSushi[sushiIndex].clear();
 
-					// Reset so the first variety-5 item goes to (36,39) and the second to (12,32).
+					// Reset so the first SUSHI04 item goes to (36,39) and the second to (12,32).
 					isFirstSushi04 = true;
 					for (int i = burgerIndex; i < burgerListNum; i++) {
 						Food burgerFood = world.burgerList.get(i);
 						Image image = new Image(burgerFood.eat);
 
 						switch (burgerFood.variety) {
-						case 2:
+						case Food.SUSHI01:
 							image.setPosition(0, 0);
 							break;
-						case 3:
+						case Food.SUSHI02:
 							image.setPosition(-4, -4);
 							break;
-						case 4:
+						case Food.SUSHI03:
 							image.setPosition(1, 27);
 							break;
 						// 一串寿司上会放两个该食材，交替放在两个位置
-						case 5:
+						case Food.SUSHI04:
 							if (!isFirstSushi04) {
 
 								image.setPosition(12, 32);

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.ImageActor;
 import com.doodlemobile.burger.assets.CommAssets;
+import com.doodlemobile.burger.objects.Food;
 import com.doodlemobile.burger.objects.ProgressBar;
 import com.doodlemobile.burger.objects.Sushi;
 import com.doodlemobile.burger.screens.Scene;
@@ -268,20 +269,20 @@ public class SushiThinkStage extends GameStage {
 				// Offsets are in unscaled pixels. A variety not listed keeps the image at the
 				// group origin.
 				switch(sushi.sushi[j].variety){
-				case 2:
+				case Food.SUSHI01:
 					image.setPosition(pos.x, pos.y);
 					break;
-				case 4:
+				case Food.SUSHI03:
 					image.setPosition(pos.x + sushiFocusScale * 1, pos.y + sushiFocusScale * 27);
 					break;
-				case 5:
+				case Food.SUSHI04:
 					if(j == 2){
 						image.setPosition(pos.x + sushiFocusScale * 36, pos.y + sushiFocusScale * 39);
 					}else{
 						image.setPosition(pos.x + sushiFocusScale * 12, pos.y + sushiFocusScale * 32);
 					}
 					break;
-				case 3:
+				case Food.SUSHI02:
 					image.setPosition(pos.x - sushiFocusScale * 4, pos.y - sushiFocusScale * 4);
 					break;
 				}
@@ -312,9 +313,10 @@ public class SushiThinkStage extends GameStage {
 	public void presentComplete(){
 		// The bar is held full during the completion animation.
 		customerProgressBar.setProgress(world.timeout);
-		// Returns to general only once playState is back to 0 and at least 0.5 s has passed. Until
-		// then the shrink actions are added a single time, guarded by completeActionAdded.
-		if(world.playState == 0 && completeTime > 0.5f){
+		// Returns to general only once playState is back to WORLD_PLAYING_GENERAL and at least
+		// 0.5 s has passed. Until then the shrink actions are added a single time, guarded by
+		// completeActionAdded.
+		if(world.playState == World.WORLD_PLAYING_GENERAL && completeTime > 0.5f){
 			state = THINKSTAGE_PLAYING_GENEAL;
 		}else{
 			if(!completeActionAdded){
@@ -347,11 +349,11 @@ public class SushiThinkStage extends GameStage {
 				stepBox();
 			}
 		}
-		// && binds tighter than ||, so playState 3 switches to complete at once, while playState 1
-		// waits until nextTimer is within 0.1 s of completeAnimationTime. foodIndex is not
-		// recorded on the switching frame, so a changed order is rebuilt when general play
-		// resumes.
-		if(world.playState == 1 && world.nextTimer > world.completeAnimationTime - 0.1f || world.playState == 3){
+		// && binds tighter than ||, so WORLD_PLAYING_TIMEOUT switches to complete at once, while
+		// WORLD_PLAYING_COMPLETE waits until nextTimer is within 0.1 s of completeAnimationTime.
+		// foodIndex is not recorded on the switching frame, so a changed order is rebuilt when
+		// general play resumes.
+		if(world.playState == World.WORLD_PLAYING_COMPLETE && world.nextTimer > world.completeAnimationTime - 0.1f || world.playState == World.WORLD_PLAYING_TIMEOUT){
 			state = THINKSTAGE_PLAYING_COMPLETE;
 			completeActionAdded = false;
 			completeTime = 0;
@@ -382,7 +384,7 @@ public class SushiThinkStage extends GameStage {
 	}
 	
 	public void stepBox(){
-		if(world.playState == 0 || world.playState == 1){
+		if(world.playState == World.WORLD_PLAYING_GENERAL || world.playState == World.WORLD_PLAYING_COMPLETE){
 			for(int i=0; i<sushiNum; i++){
 				// Assumes world.sushiList follows the same order as the order's sushi. Marks
 				// change only on a state change, so actions and parents are not reset every frame.

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.actor.UnTouchableLabel;
@@ -91,7 +92,7 @@ public class TeachingStage extends GameStage {
 
 		// The sushi cards exist only when gameScene is 1; in other scenes sushi stays null, and
 		// that null is used as the test.
-		if(((Scene)screen).game.gameScene == 1){
+		if(((Scene)screen).game.gameScene == BurgerGame.SCENE_SUSHI){
 			sushi = new Image(Assets.sushiAtlas.findRegion("sushi_jiaocheng1"));
 			sushi.setPosition((width - sushi.getWidth())/2, (height - sushi.getHeight())/2);
 			sushi.setTouchable(Touchable.disabled);
@@ -291,14 +292,14 @@ public class TeachingStage extends GameStage {
 	
 	public boolean onTouch(){
 		
-		if(((Scene)screen).game.gameScene == 0){
+		if(((Scene)screen).game.gameScene == BurgerGame.SCENE_BURGER){
 			// The opening text is dismissed only on the first piece of the first food.
 			if(world.foodIndex==0 && world.currentPiece==0){
 				setTextVisiable(false);
 				addActor(arrow[0]);
 			}
 		}
-		if(((Scene)screen).game.gameScene == 1){
+		if(((Scene)screen).game.gameScene == BurgerGame.SCENE_SUSHI){
 			if(world.foodIndex==0){
 				setTextVisiable(false);
 			}
@@ -308,7 +309,7 @@ public class TeachingStage extends GameStage {
 
 	public void updatePosition(){
 		switch(((Scene)screen).game.gameScene){
-		case 0:
+		case BurgerGame.SCENE_BURGER:
 			// The scene 0 tutorial spans foods 0 to 4. At food 5 the arrows are removed, and after
 			// that nothing is moved.
 			if(world.foodIndex > 5) return;
@@ -323,14 +324,14 @@ public class TeachingStage extends GameStage {
 			}
 			if(1 == world.foodIndex  && world.currentPiece == 0 &&!tipShowed) addTip();
 			
-			if(world.playState == 0){
+			if(world.playState == World.WORLD_PLAYING_GENERAL){
 				Food food = world.foodMaker.foodGroup[world.foodIndex].burger.get(world.currentPiece);
 				// Centres the arrow over the current piece's region with a 5 px nudge right, its
 				// base on the region's top edge.
 				arrow[0].setPosition(food.position.x + (food.show.getRegionWidth() - arrow[0].getWidth())/2f + 5, food.position.y + food.show.getRegionHeight());
 			}
 			break;
-		case 1:
+		case BurgerGame.SCENE_SUSHI:
 			// The scene 1 tutorial spans foods 0 to 3.
 			if(world.foodIndex > 4) return;
 			if(world.foodIndex == 4 ){
@@ -359,7 +360,7 @@ public class TeachingStage extends GameStage {
 				addActor(sushiOK);
 			}
 			
-			if(world.playState == 0 ){
+			if(world.playState == World.WORLD_PLAYING_GENERAL ){
 				// Arrows go to sushiChoice first and then continue into drinkSet. With 2 sushi and
 				// 1 drink, arrow[0] and arrow[1] mark sushi and arrow[2] marks the drink. The sum
 				// must stay at 3 or less, the length of arrow.
@@ -377,7 +378,7 @@ public class TeachingStage extends GameStage {
 				}
 			}
 			break;
-		case 2:
+		case BurgerGame.SCENE_CAKE:
 			// Scene 2 guides only food 0, with one arrow per piece at fixed x 250, 450 and 750.
 			if(world.foodIndex> 1) return;
 			if(world.foodIndex == 1 ){
