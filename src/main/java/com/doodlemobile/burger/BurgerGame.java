@@ -69,7 +69,7 @@ public class BurgerGame extends Game implements InputProcessor
 	// welcomeScreen
 	public WelcomeScreen welcomeScreen = null;
 
-	private Array history;
+	private Array<Scene> history;
 	
 	private DoodleHelper mHelper;
 
@@ -82,7 +82,7 @@ public class BurgerGame extends Game implements InputProcessor
 			// the island or skill-up screen; any other screen resumes its existing state.
 			if (current_screen instanceof SkillUpScreen || current_screen instanceof StoreScreen) 
 			{
-				current_screen= (Scene) history.pop();
+				current_screen= history.pop();
 				
 				if (current_screen instanceof IslandScreen || current_screen instanceof SkillUpScreen) 
 				{
@@ -91,7 +91,7 @@ public class BurgerGame extends Game implements InputProcessor
 			} 
 			else 
 			{
-				current_screen = (Scene) history.pop();
+				current_screen = history.pop();
 				current_screen.screenInit(this);
 			}
 
@@ -132,7 +132,7 @@ public class BurgerGame extends Game implements InputProcessor
 		BurgerState.isAdFree();
 		BurgerState.load();
 		
-		history = new Array();
+		history = new Array<Scene>();
 		
 		gotoScreen(Var.LOADING_SCREEN);
 	}

@@ -210,8 +210,7 @@ public class BurgerState {
 
 	public static boolean rated() {
 		Preferences p = Gdx.app.getPreferences(prefrences);
-		boolean rated = p.getBoolean("rated", false);
-		return rated;
+		return p.getBoolean("rated", false);
 	}
 
 	public static void doRate() {
@@ -466,8 +465,7 @@ public class BurgerState {
 
 	public static int getSkillState(int i) {
 		Preferences p = Gdx.app.getPreferences(prefrences);
-		int temp = p.getInteger("skill_" + i, 0);
-		return temp;
+		return p.getInteger("skill_" + i, 0);
 	}
 
 	public static void setChallengIntroduced() {

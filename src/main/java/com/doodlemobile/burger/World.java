@@ -93,8 +93,8 @@ public class World {
 
 	public int everyTip;
 
-	public HashMap sushiSet;
-	public HashSet sushiChoice;
+	public HashMap<Integer, Sushi> sushiSet;
+	public HashSet<Food> sushiChoice;
 	
 	public int gameScene;
 
@@ -141,8 +141,8 @@ public class World {
 		cost = 0;
 		globleTime = 0;
 		nextTimer = 0;
-		sushiSet = new HashMap();
-		sushiChoice = new HashSet();
+		sushiSet = new HashMap<Integer, Sushi>();
+		sushiChoice = new HashSet<Food>();
 		if (level < 61) {
 			demand = BurgerState.highScores[gameScene][level - 1][0];
 			levelTime = BurgerState.levelTime[gameScene][level - 1]
@@ -381,7 +381,7 @@ public class World {
 		nextTimer = 0f;
 		if(61 == level){
 			// Endless level: bonus time depends on the order size and elapsed time.
-			int direct = (int)(foodMaker.foodGroup[foodIndex].burger.size() + foodMaker.foodGroup[foodIndex].drink.size());
+			int direct = foodMaker.foodGroup[foodIndex].burger.size() + foodMaker.foodGroup[foodIndex].drink.size();
 			// Each 30 s band tightens the clamp: 6 items at 40 s give 4 s of bonus time.
 			switch((int)globleTime/30){
 			case 0:
@@ -446,14 +446,14 @@ public class World {
 	private void rightSushi(final int k) {
 		rightBuger(k);
 		for (int i = 0; i < sushiList.size(); i++) {
-			Sushi sushiTemp = (Sushi) sushiSet.get(i);
+			Sushi sushiTemp = sushiSet.get(i);
 			if (sushiTemp != null) {
 				if (sushiTemp.getCurrentPiece().equals(assets.foods[k])) {
 					sushiTemp.makeIndex++;
 					if (sushiTemp.finishMaking()) {
 						sushiSet.clear();
 						for (int j = 0; j < sushiList.size(); j++) {
-							sushiTemp = (Sushi) sushiList.get(j);
+							sushiTemp = sushiList.get(j);
 							if (!sushiTemp.finishMaking())
 								sushiSetAdd(j, sushiTemp);
 						}
@@ -473,7 +473,7 @@ public class World {
 	private void sushiChoiceSetupdate() {
 		sushiChoice.clear();
 		for (int i = 0; i < sushiList.size(); i++) {
-			Sushi sushiTemp = (Sushi) sushiSet.get(i);
+			Sushi sushiTemp = sushiSet.get(i);
 			if (sushiTemp != null && !sushiTemp.finishMaking())
 				sushiChoice.add(sushiTemp.getCurrentPiece());
 		}
@@ -517,8 +517,7 @@ public class World {
 		if (gameScene == BurgerGame.SCENE_SUSHI) {
 			sushiList = foodMaker.foodGroup[foodIndex].sushis;
 			for (i = 0; i < sushiList.size(); i++) {
-				Sushi temp = (Sushi) sushiList.get(i);
-				sushiSetAdd(i, temp);
+				sushiSetAdd(i, sushiList.get(i));
 			}
 			sushiChoiceSetupdate();
 		}
@@ -589,7 +588,7 @@ public class World {
 			{
 				Audio.playSound(Audio.ComboCorrect);
 				while (thisBurger.hasNext()) {
-					Food foodTemp =(Food) thisBurger.next(); 
+					Food foodTemp = thisBurger.next(); 
 					burgerList.add(foodTemp);
 					currentPiece++;
 					currentMoney += foodTemp.price;

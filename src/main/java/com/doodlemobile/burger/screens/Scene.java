@@ -24,11 +24,10 @@ import java.util.ArrayList;
  * general scene
  *
  */
-@SuppressWarnings("rawtypes")
 public class Scene implements InputProcessor, Screen, UiEvent {
 
     protected Stage stage_iterator;
-    protected ArrayList stage_list = new ArrayList();
+    protected ArrayList<Stage> stage_list = new ArrayList<Stage>();
     protected int stage_list_size;
 
     public TextureAtlas screenAtlas;
@@ -58,7 +57,7 @@ public class Scene implements InputProcessor, Screen, UiEvent {
     public boolean addActor(int index, Actor actor) {
         // An index outside 0..stage_list_size-1 adds nothing and returns false.
         if (stage_list_size > index && index >= 0) {
-            ((Stage) stage_list.get(index)).addActor(actor);
+            stage_list.get(index).addActor(actor);
             return true;
         }
         return false;
@@ -87,7 +86,7 @@ public class Scene implements InputProcessor, Screen, UiEvent {
 
         // Stages draw in the order they were added, so later stages paint over earlier ones.
         for (int i = 0; i < stage_list_size; i++) {
-            stage_iterator = (Stage) stage_list.get(i);
+            stage_iterator = stage_list.get(i);
             if (stage_iterator != null) {
                 stage_iterator.draw();
             }
@@ -139,7 +138,7 @@ public class Scene implements InputProcessor, Screen, UiEvent {
     public void resize(int width, int height) {
         int l = stage_list_size;
         for (int i = 0; i < l; i++) {
-            stage_iterator = (Stage) stage_list.get(i);
+            stage_iterator = stage_list.get(i);
         }
     }
 
@@ -149,7 +148,7 @@ public class Scene implements InputProcessor, Screen, UiEvent {
         // Touches go from the last-added (topmost) stage down, and stop at the first stage that
         // handles them.
         for (int i = l - 1; i >= 0; i--) {
-            stage_iterator = (Stage) stage_list.get(i);
+            stage_iterator = stage_list.get(i);
             if (stage_iterator != null) {
                 if (stage_iterator.touchDown(screenX, screenY, pointer, button))
                     return true;
@@ -162,7 +161,7 @@ public class Scene implements InputProcessor, Screen, UiEvent {
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         int l = stage_list.size();
         for (int i = l - 1; i >= 0; i--) {
-            stage_iterator = (Stage) stage_list.get(i);
+            stage_iterator = stage_list.get(i);
             if (stage_iterator != null) {
                 if (stage_iterator.touchDragged(screenX, screenY, pointer))
                     return true;
@@ -175,7 +174,7 @@ public class Scene implements InputProcessor, Screen, UiEvent {
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         int l = stage_list.size();
         for (int i = l - 1; i >= 0; i--) {
-            stage_iterator = (Stage) stage_list.get(i);
+            stage_iterator = stage_list.get(i);
             if (stage_iterator != null) {
                 if (stage_iterator.touchUp(screenX, screenY, pointer, button))
                     return true;
@@ -224,7 +223,7 @@ public class Scene implements InputProcessor, Screen, UiEvent {
         // beginTime only grows here and drives the fade in draw.
         beginTime += delta;
         for (int i = 0; i < stage_list_size; i++) {
-            stage_iterator = (Stage) stage_list.get(i);
+            stage_iterator = stage_list.get(i);
             if (stage_iterator != null) {
                 stage_iterator.act(delta);
             }

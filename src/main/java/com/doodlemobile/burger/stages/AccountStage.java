@@ -143,7 +143,7 @@ public class AccountStage extends GameStage {
 
 		// Star slots exist only for levels below 61; later levels get a character picture in
 		// save() instead.
-		if(((Scene)screen).game.level<61){
+		if(screen.game.level<61){
 			for (int i = 0; i < 3; i++) {
 				addActor(starBcakrgound[i]);
 				addActor(stars[i]);
@@ -152,7 +152,7 @@ public class AccountStage extends GameStage {
 		
 		// The rating prompt is built only on level 2 of scene 0 while the player has not rated
 		// yet; otherwise rate stays null and draw() and save() skip it.
-		if(((Scene)screen).game.level==2&&((Scene)screen).game.gameScene==BurgerGame.SCENE_BURGER&&!BurgerState.rated()){
+		if(screen.game.level==2&&screen.game.gameScene==BurgerGame.SCENE_BURGER&&!BurgerState.rated()){
 			addActor(mask);
 			mask.setVisible(false);
 			mask.remove();
@@ -506,7 +506,7 @@ public class AccountStage extends GameStage {
 				levelLabel = new UnTouchableImage(Assets.commAtlas.findRegion("nice"));
 			
 			Image burger;
-			switch (((Scene) screen).game.gameScene) {
+			switch (screen.game.gameScene) {
 			case BurgerGame.SCENE_BURGER:
 				burger=new Image(Assets.commAtlas.findRegion("hamburgergirl"));
 				break;

@@ -239,7 +239,7 @@ public class ChooseStage extends GameStage {
 			boolean special = (i + 1) % 10 == 0 && (i + 1) != 60;
 			final UnTouchableLabel mark = new UnTouchableLabel((i + 1) + "",
 					btnStyle);
-			switch (((Scene) screen).game.gameScene) {
+			switch (screen.game.gameScene) {
 			case BurgerGame.SCENE_BURGER:
 				mark.setColor(color);
 				break;
@@ -254,7 +254,7 @@ public class ChooseStage extends GameStage {
 			
 			// levelMask holds the number of the furthest playable level. A value of 61 means all
 			// 60 levels are cleared.
-			if (i + 1 > BurgerState.levelMask[((Scene) screen).game.gameScene]) {
+			if (i + 1 > BurgerState.levelMask[screen.game.gameScene]) {
 				BurgerButton disable = null;
 				if (special) {
 					disable = new BurgerButton(CommAssets.specialLevelDown, false);
@@ -265,7 +265,7 @@ public class ChooseStage extends GameStage {
 				disable.setPosition(x, y);
 
 				mark.setFontScale(0.5f);
-				switch (((Scene) screen).game.gameScene) {
+				switch (screen.game.gameScene) {
 				case BurgerGame.SCENE_BURGER:
 					mark.setPosition(x + (disable.getWidth() - mark.getPrefWidth() ) / 2, y - 0);
 					break;
@@ -282,7 +282,7 @@ public class ChooseStage extends GameStage {
 				if (!special)
 					table.addActor(mark);
 			}
-			else if (i + 1 == BurgerState.levelMask[((Scene) screen).game.gameScene]) {
+			else if (i + 1 == BurgerState.levelMask[screen.game.gameScene]) {
 				final Group imgGroup = new Group();
 				final BurgerButton img;
 				
@@ -321,7 +321,7 @@ public class ChooseStage extends GameStage {
 						.getRegionWidth() / 2);
 				imgGroup.setPosition(x, y);
 				mark.setFontScale(0.5f);
-				switch (((Scene) screen).game.gameScene) {
+				switch (screen.game.gameScene) {
 				case BurgerGame.SCENE_BURGER:
 					// The mark is a child of imgGroup, so its position is local and has no x/y
 					// added.
@@ -360,17 +360,16 @@ public class ChooseStage extends GameStage {
 							false);
 				else
 					enabled = new BurgerButton(burger, 10, false);
-				final int finalLeve = i + 1;
 				enabled.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						screen.notifyUIEvent(finalLeve);
+						screen.notifyUIEvent(finalLevel);
 						super.clicked(event, x, y);
 					}
 				});
 				enabled.setPosition(x, y);
 				mark.setFontScale(0.6f);
-				switch (((Scene) screen).game.gameScene) {
+				switch (screen.game.gameScene) {
 				case BurgerGame.SCENE_BURGER:
 					mark.setPosition((enabled.getWidth() - mark.getPrefWidth() ) / 2 + x + 1, y + 14);
 					break;
@@ -389,13 +388,12 @@ public class ChooseStage extends GameStage {
 				table.addActor(mark);
 				// number of stars depends on the recorded score against the level's thresholds
 				int grade = BurgerState
-						.getRecored(((Scene) screen).game.gameScene, i + 1);
+						.getRecored(screen.game.gameScene, i + 1);
 				int challengLevel = 3;
-				if (grade < BurgerState.highScores[((Scene) screen).game.gameScene][i][1])
+				if (grade < BurgerState.highScores[screen.game.gameScene][i][1])
 					challengLevel = 1;
 				else {
-					if (BurgerState
-							.getRecored(((Scene) screen).game.gameScene, i + 1) < BurgerState.highScores[((Scene) screen).game.gameScene][i][2])
+					if (grade < BurgerState.highScores[screen.game.gameScene][i][2])
 						challengLevel = 2;
 				}
 				UnTouchableImage[] grades = new UnTouchableImage[challengLevel];
@@ -419,7 +417,7 @@ public class ChooseStage extends GameStage {
 		arrow.toFront();
 		addActor(house);
 
-		if (!BurgerState.isChallengUnlocked(((Scene) screen).game.gameScene)) {
+		if (!BurgerState.isChallengUnlocked(screen.game.gameScene)) {
 			house.setColor(0.5f, 0.5f, 0.5f, 1);
 
 			lock = new UnTouchableImage(Assets.commAtlas.findRegion("lock"));
@@ -430,7 +428,7 @@ public class ChooseStage extends GameStage {
 			lock.setOrigin(lock.getWidth() / 2, lock.getHeight() / 2);
 			// All levels have just been cleared. Focus on the lock, shake it five times, then
 			// remove it and send CHOOSE_CHALLENGE.
-			if (61 == BurgerState.levelMask[((Scene) screen).game.gameScene]) {
+			if (61 == BurgerState.levelMask[screen.game.gameScene]) {
 				camera.position.set(lock.getX(), lock.getY(), 0);
 				lock.addAction(Actions.sequence(Actions.repeat(5,
 						Actions.sequence(Actions.rotateBy(10, 0.06f),
@@ -451,7 +449,7 @@ public class ChooseStage extends GameStage {
 			public void clicked(InputEvent event, float x1, float y1) {
 				// With every level cleared this opens the challenge (event 61). Otherwise it
 				// re-shakes the lock. lock is null when the challenge was already unlocked.
-				if (BurgerState.levelMask[((Scene) screen).game.gameScene] > 60)
+				if (BurgerState.levelMask[screen.game.gameScene] > 60)
 					screen.notifyUIEvent(61);
 				else if (lock != null) {
 					lock.clearActions();

@@ -43,12 +43,12 @@ public class GuideStage extends GameStage{
 		// current recipe.
 		if (world.thisBurger.hasNext()) {
 			
-			switch(((Scene)screen).game.gameScene) {
+			switch(screen.game.gameScene) {
 			case BurgerGame.SCENE_SUSHI:
 				element = (Food) world.sushiChoice.toArray()[0];
 				break;
 			default:
-				element = (Food) world.foodMaker.foodGroup[world.foodIndex].burger
+				element = world.foodMaker.foodGroup[world.foodIndex].burger
 				.get(world.currentPiece);
 				break;
 			}
@@ -56,7 +56,7 @@ public class GuideStage extends GameStage{
 			arrow.setPosition(element.position.x
 					+ (element.show.getRegionWidth() - arrow.getWidth()) / 2 + 5,
 					element.position.y + element.show.getRegionHeight());
-			switch (((Scene)screen).game.gameScene) {
+			switch (screen.game.gameScene) {
 			case BurgerGame.SCENE_CAKE:
 				// shift the arrow for cake pieces depending on which foods are unlocked
 				switch (element.variety) {

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -141,10 +140,10 @@ public class IslandStage extends GameStage {
 			public void clicked(InputEvent event, float x, float y) {
 				// Store taps are logged only on Android, then screen 4 is opened either way.
 				if (Gdx.app.getType() == Application.ApplicationType.Android) {
-					((Scene) screen).game.getHelper().logEvent("btn_store");
+					screen.game.getHelper().logEvent("btn_store");
 				}
 
-				((Scene) screen).game.gotoScreen(Var.SKILLUP_SCREEN);
+				screen.game.gotoScreen(Var.SKILLUP_SCREEN);
 			}
 		});
 	}
@@ -158,7 +157,7 @@ public class IslandStage extends GameStage {
 		}
 
 		if (BurgerState.islandLocked[2]) {
-			((Actor) cake.getChildren().get(0)).setColor(0.7f, 0.7f, 0.7f, 1.0f);
+			cake.getChildren().get(0).setColor(0.7f, 0.7f, 0.7f, 1.0f);
 			cakeLock = new Image(assets.lock);
 			cakeLock.setPosition(
 					(cake.getWidth() - cakeLock.getWidth()) / 2 + 5,
@@ -341,7 +340,7 @@ public class IslandStage extends GameStage {
 		// Unlike the constructor, this text is not capped at 60.
 		levelLabel.setText("" + (BurgerState.levelMask[whichIsland] - 1));
 		levelLabel.setPosition(
-				((Actor) ((Group) levelLabel.getParent()).getChildren().get(1)).getX()
+				levelLabel.getParent().getChildren().get(1).getX()
 						- levelLabel.getWidth() * levelLabel.getFontScaleX() / 2 + 32, levelLabel.getY());
 	}
 
@@ -608,7 +607,7 @@ public class IslandStage extends GameStage {
 						// The unlock only takes effect when useMoney returns true.
 						if (BurgerState.useMoney(8000)) {
 							cakeLockGroup.remove();
-							((Actor) cake.getChildren().get(0)).setColor(1.0f,
+							cake.getChildren().get(0).setColor(1.0f,
 									1.0f, 1.0f, 1.0f);
 							BurgerState.saveIsland(2);
 							moneyLabel.setText("" + BurgerState.totalMoney);

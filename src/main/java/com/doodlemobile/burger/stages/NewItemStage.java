@@ -3,7 +3,6 @@ package com.doodlemobile.burger.stages;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -107,7 +106,7 @@ public class NewItemStage extends GameStage{
 		girl = new Group();
 		Image body = new Image(CommAssets.girl);
 		Image head;
-		switch(((Scene)screen).game.gameScene)
+		switch(screen.game.gameScene)
 		{
 		case BurgerGame.SCENE_BURGER:
 			head = new Image(CommAssets.head_burger);
@@ -139,7 +138,7 @@ public class NewItemStage extends GameStage{
 		goalGroup = new Group();
 		BurgerNumber levelNum; 
 		BurgerNumber hightScore;
-		if(((Scene)screen).game.gameScene == BurgerGame.SCENE_BURGER){
+		if(screen.game.gameScene == BurgerGame.SCENE_BURGER){
 			levelNum = new BurgerNumber(world.level, BurgerNumber.NUMBER_FORMAT_BURGER);
 
 		}else{
@@ -250,14 +249,13 @@ public class NewItemStage extends GameStage{
 			skillInfoGroup[i].setOrigin(downGround.getWidth()/2, 0);
 			skillInfoGroup[i].setScaleX(0);
 			final int infoIndex = i;
-			final BurgerButton[]  skillButtons = skillInfoButton;
 			skillInfoButton[i].addListener(new ClickListener(){
 				public void clicked(InputEvent event, float x, float y){
 					// The card folds shut first, then after 0.2 s the info face opens in its
 					// place. The info button is hidden so it can't be hit mid-flip.
 					skillGroups[infoIndex].addAction(Actions.scaleTo(0, 1, 0.2f));
 					skillInfoGroup[infoIndex].addAction(Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1, 1, 0.2f)));
-					skillButtons[infoIndex].setVisible(false);
+					skillInfoButton[infoIndex].setVisible(false);
 				}
 			});
 			skillInfoGroup[i].addListener(new ClickListener(){
@@ -268,7 +266,7 @@ public class NewItemStage extends GameStage{
 								public void run(){
 									// The info button comes back only once the card is fully
 									// reopened.
-									skillButtons[infoIndex].setVisible(true);
+									skillInfoButton[infoIndex].setVisible(true);
 								}
 					})));
 				}
@@ -317,8 +315,8 @@ public class NewItemStage extends GameStage{
 		addMoney.setPosition(moneybackground.getWidth() - 1, (moneybackground.getHeight() - addMoney.getHeight())/2+0.5f);
 		addMoney.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
-				((Scene)screen).game.getHelper().logEvent("ready_addcoin");
-				((Scene)screen).game.gotoScreen(Var.STORE_SCREEN);
+				screen.game.getHelper().logEvent("ready_addcoin");
+				screen.game.gotoScreen(Var.STORE_SCREEN);
 			}
 		});
 		money.addActor(moneybackground);
@@ -333,7 +331,7 @@ public class NewItemStage extends GameStage{
 		BurgerButton buy = new BurgerButton(CommAssets.buy, false);
 		buy.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
-				((Scene)screen).game.gotoScreen(Var.STORE_SCREEN);
+				screen.game.gotoScreen(Var.STORE_SCREEN);
 			}
 		});
 		buy.setPosition((back.getWidth() - buy.getWidth()) / 2, 3);
@@ -422,7 +420,7 @@ public class NewItemStage extends GameStage{
 			newItem.addActor(add);
 		}break;
 		case 40:{
-			switch(((Scene)screen).game.gameScene){
+			switch(screen.game.gameScene){
 			case BurgerGame.SCENE_BURGER:{
 				title = new Image(Assets.commAtlas.findRegion("meat day"));
 				label.setText("Take all your meat material \nout because what customers \nneed is only MEAT!");
@@ -441,7 +439,7 @@ public class NewItemStage extends GameStage{
 		}
 		}break;
 	    case 30:{
-			switch(((Scene)screen).game.gameScene){
+			switch(screen.game.gameScene){
 			case BurgerGame.SCENE_BURGER:{
 				title = new Image(Assets.commAtlas.findRegion("black friday"));
 				label.setText("           Party now!\nExtend shop hours for \nthose who need food \nto party all night long.");
@@ -460,7 +458,7 @@ public class NewItemStage extends GameStage{
 		}
 		}break;
 	    case 50:{
-			switch(((Scene)screen).game.gameScene){
+			switch(screen.game.gameScene){
 			case BurgerGame.SCENE_BURGER:{
 				title = new Image(Assets.commAtlas.findRegion("Vegetarian Day"));
 				label.setText("Humans were vegetarian.\nWhy not try all the green \nfood for one day?!");
@@ -479,7 +477,7 @@ public class NewItemStage extends GameStage{
 		}
 		}break;
 		case 10:{
-			switch(((Scene)screen).game.gameScene){
+			switch(screen.game.gameScene){
 			case BurgerGame.SCENE_BURGER:{
 				title = new Image(Assets.commAtlas.findRegion("payday"));
 				label.setText("Your customers cannot wait \nto have a big meal with \nall the money they have!");
@@ -498,7 +496,7 @@ public class NewItemStage extends GameStage{
 			}
 		}break;
 		case 20:{
-			switch(((Scene)screen).game.gameScene){
+			switch(screen.game.gameScene){
 			case BurgerGame.SCENE_BURGER:{
 				title = new Image(Assets.commAtlas.findRegion("busy work day"));
 				label.setText("      Such a weary day. \nYour customers seem not \nto be in a good mood.\n       Cheer them up!");
@@ -522,7 +520,7 @@ public class NewItemStage extends GameStage{
 			Image skill = new Image(world.assets.skills[2]);
 			newItem.addActor(skill);
 			skill.setPosition(260, 110);
-			if(((Scene)screen).game.gameScene == BurgerGame.SCENE_BURGER){
+			if(screen.game.gameScene == BurgerGame.SCENE_BURGER){
 				label.setText("Make what your \ncustomers want by one click.");
 				label.setPosition(30, 110);
 			}else{
@@ -570,7 +568,7 @@ public class NewItemStage extends GameStage{
 	private void initSkills(){
 		Label.LabelStyle num = new Label.LabelStyle(Assets.numFont, Color.WHITE);
 		Label.LabelStyle label = new Label.LabelStyle(LoadingAssets.font, Color.WHITE);
-		switch(((Scene)screen).game.gameScene){
+		switch(screen.game.gameScene){
 		case BurgerGame.SCENE_BURGER:{
 			// Skills unlock at levels 4, 12 and 19, the same levels where initNewItem announces
 			// each new skill. Below a threshold the card gets the lock frame, which initGoal
@@ -657,13 +655,13 @@ public class NewItemStage extends GameStage{
 				if(useSkill != 0){
 					BurgerState.useMoney(currentmoney);
 					if((useSkill&1) != 0){
-						((Scene)screen).game.getHelper().logEvent("ready_skill1");
+						screen.game.getHelper().logEvent("ready_skill1");
 					}
 					if((useSkill&2) != 0){
-						((Scene)screen).game.getHelper().logEvent("ready_skill2");
+						screen.game.getHelper().logEvent("ready_skill2");
 					}
 					if((useSkill&4) != 0){
-						((Scene)screen).game.getHelper().logEvent("ready_skill3");
+						screen.game.getHelper().logEvent("ready_skill3");
 					}
 				}
 				// PLAY_SCREEN_NEWITEM_HIDE is sent only after the board has slid back off the top.

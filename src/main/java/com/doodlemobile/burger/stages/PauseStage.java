@@ -92,7 +92,7 @@ public class PauseStage extends GameStage{
 			public void clicked(InputEvent event, float x, float y) {
 				// The event is logged only on Android; the UI event is sent on every platform.
 				if(Gdx.app.getType()==Application.ApplicationType.Android)
-					((Scene)screen).game.getHelper().logEvent("pause_restart");
+					screen.game.getHelper().logEvent("pause_restart");
 				screen.notifyUIEvent(PLAY_SCREEN_REPLAY);
 			}
 			
@@ -102,7 +102,7 @@ public class PauseStage extends GameStage{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(Gdx.app.getType()==Application.ApplicationType.Android)
-					((Scene)screen).game.getHelper().logEvent("pause_resume");
+					screen.game.getHelper().logEvent("pause_resume");
 				// The same code as resume, so cancel and resume behave the same.
 				screen.notifyUIEvent(PAUSE_BACK);
 			}
@@ -113,7 +113,7 @@ public class PauseStage extends GameStage{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(Gdx.app.getType()==Application.ApplicationType.Android)
-					((Scene)screen).game.getHelper().logEvent("pause_resume");
+					screen.game.getHelper().logEvent("pause_resume");
 				screen.notifyUIEvent(PAUSE_BACK);
 			}
 			
@@ -123,20 +123,20 @@ public class PauseStage extends GameStage{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(Gdx.app.getType()==Application.ApplicationType.Android)
-					((Scene)screen).game.getHelper().logEvent("pause_back");
+					screen.game.getHelper().logEvent("pause_back");
 				screen.notifyUIEvent(PLAY_SCREEN_BACK);
 			}
 		});
 		store.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene) screen).game.gotoScreen(Var.STORE_SCREEN);
+				screen.game.gotoScreen(Var.STORE_SCREEN);
 			}
 		});
 		skillup.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene) screen).game.gotoScreen(Var.SKILLUP_SCREEN);
+				screen.game.gotoScreen(Var.SKILLUP_SCREEN);
 			}
 		});
 		settings.addListener(new ClickListener() {

@@ -80,7 +80,7 @@ public class PlayStage extends GameStage {
 	private Group[] tipLabel;
 	private BurgerNumber[] tipV;
 	
-	public IntMap tip = new IntMap(4, 0.8f);
+	public IntMap<Tip> tip = new IntMap<Tip>(4, 0.8f);
 	
 	private int tipNum=0;
 	
@@ -296,7 +296,7 @@ public class PlayStage extends GameStage {
 		int i=tipNum%2;
 		final Tip tip2 = new Tip(i,world.everyTip);
 		if(tip.containsKey(i)){
-			((Tip)tip.get(i)).remove();
+			tip.get(i).remove();
 			tip.remove(i);
 		}
 		// Tips in slot 0 are drawn at 90% of the slot 1 size.
@@ -415,7 +415,7 @@ public class PlayStage extends GameStage {
 		// Tips still on screen at timeout are removed without crediting their money.
 		for ( int i=0 ; i<2 ; i++)	
 			if(tip.get(i)!=null){
-				((Tip)tip.get(i)).remove();
+				tip.get(i).remove();
 				tip.remove(i);
 			}
 	}
@@ -443,7 +443,7 @@ public class PlayStage extends GameStage {
 	
 	@Override
 	public void addSkill(){
-		if(((Scene) screen).game.gameScene==BurgerGame.SCENE_BURGER){
+		if(screen.game.gameScene==BurgerGame.SCENE_BURGER){
 			skill = new Image(Assets.commAtlas.findRegion("skill"));
 			skill.setPosition(0, 355);
 			addActor(skill);
@@ -507,7 +507,7 @@ public class PlayStage extends GameStage {
 	public void notifyUIEvent(int klass){
 		// klass is used as a tip slot key (0 or 1).
 		if(tip.get(klass)!=null){
-			((Tip)tip.get(klass)).remove();
+			tip.get(klass).remove();
 			tip.remove(klass);
 		}
 	}
@@ -541,7 +541,7 @@ public class PlayStage extends GameStage {
 			// After showTip, tipNum%2 points at the older slot, the one the next tip will replace,
 			// so only that tip gets the disappear warning.
 			if(tip.size==2){
-				((Tip)(tip.get(tipNum%2))).beforeDisapper();
+				tip.get(tipNum%2).beforeDisapper();
 			}
 			if(61 == world.level){
 				// Remaining time is floored, then split into minutes and seconds. For example,

@@ -78,8 +78,8 @@ public class SkillUpStage extends GameStage {
 		addMoney = new BurgerButton(Assets.commAtlas.findRegion("addmoney"), false);
 		addMoney.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene) scene).game.getHelper().logEvent("store_addcoins");
-				((Scene) scene).game.gotoScreen(Var.STORE_SCREEN);
+				scene.game.getHelper().logEvent("store_addcoins");
+				scene.game.gotoScreen(Var.STORE_SCREEN);
 			}
 		});
 
@@ -103,7 +103,7 @@ public class SkillUpStage extends GameStage {
 		BurgerButton buy_1 = new BurgerButton(CommAssets.buy, false);
 		buy_1.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene) scene).game.gotoScreen(Var.STORE_SCREEN);
+				scene.game.gotoScreen(Var.STORE_SCREEN);
 			}
 		});
 		// Centred horizontally, 3 above the popup's bottom.
@@ -174,7 +174,7 @@ public class SkillUpStage extends GameStage {
 						// update. Otherwise the popup opens.
 						if (BurgerState.useMoney(skillIndex)) {
 							
-							((Scene) scene).game.getHelper().logEvent("store_skill"+(skillIndex+1));
+							scene.game.getHelper().logEvent("store_skill"+(skillIndex+1));
 
 							BurgerState.saveSkillState(skillIndex);
 

@@ -92,7 +92,7 @@ public class TeachingStage extends GameStage {
 
 		// The sushi cards exist only when gameScene is 1; in other scenes sushi stays null, and
 		// that null is used as the test.
-		if(((Scene)screen).game.gameScene == BurgerGame.SCENE_SUSHI){
+		if(screen.game.gameScene == BurgerGame.SCENE_SUSHI){
 			sushi = new Image(Assets.sushiAtlas.findRegion("sushi_jiaocheng1"));
 			sushi.setPosition((width - sushi.getWidth())/2, (height - sushi.getHeight())/2);
 			sushi.setTouchable(Touchable.disabled);
@@ -292,14 +292,14 @@ public class TeachingStage extends GameStage {
 	
 	public boolean onTouch(){
 		
-		if(((Scene)screen).game.gameScene == BurgerGame.SCENE_BURGER){
+		if(screen.game.gameScene == BurgerGame.SCENE_BURGER){
 			// The opening text is dismissed only on the first piece of the first food.
 			if(world.foodIndex==0 && world.currentPiece==0){
 				setTextVisiable(false);
 				addActor(arrow[0]);
 			}
 		}
-		if(((Scene)screen).game.gameScene == BurgerGame.SCENE_SUSHI){
+		if(screen.game.gameScene == BurgerGame.SCENE_SUSHI){
 			if(world.foodIndex==0){
 				setTextVisiable(false);
 			}
@@ -308,7 +308,7 @@ public class TeachingStage extends GameStage {
 	}
 
 	public void updatePosition(){
-		switch(((Scene)screen).game.gameScene){
+		switch(screen.game.gameScene){
 		case BurgerGame.SCENE_BURGER:
 			// The scene 0 tutorial spans foods 0 to 4. At food 5 the arrows are removed, and after
 			// that nothing is moved.

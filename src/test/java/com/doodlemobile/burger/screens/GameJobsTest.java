@@ -77,7 +77,7 @@ public class GameJobsTest {
 	}
 
 	private static Stage stage(Scene scene, int index) {
-		return (Stage) scene.stage_list.get(index);
+		return scene.stage_list.get(index);
 	}
 
 	/** The atlas region an image draws, or null. */
