@@ -30,7 +30,7 @@ public class BurgerState {
 	public static volatile int totalMoney;
 
 	/**
-	 * One entry per island, starting at 1 when nothing is stored; isChallengUnlocked compares it
+	 * One entry per island, starting at 1 when nothing is stored; isChallengeUnlocked compares it
 	 * against 60.
 	 */
 	public static int[] levelMask = { 1, 1, 1 };
@@ -198,11 +198,11 @@ public class BurgerState {
 	 * Returns the stored flag before this call; the unlock is only saved once the island's
 	 * levelMask passes 60.
 	 */
-	public static boolean isChallengUnlocked(int level) {
+	public static boolean isChallengeUnlocked(int island) {
 		Preferences p = Gdx.app.getPreferences(prefrences);
-		boolean unlock = p.getBoolean("Challenge_unlocked" + level, false);
-		if (!unlock && levelMask[level] > 60) {
-			p.putBoolean("Challenge_unlocked" + level, true);
+		boolean unlock = p.getBoolean("Challenge_unlocked" + island, false);
+		if (!unlock && levelMask[island] > 60) {
+			p.putBoolean("Challenge_unlocked" + island, true);
 			p.flush();
 		}
 		return unlock;
@@ -433,13 +433,13 @@ public class BurgerState {
 		isAdFree = p.getBoolean("isAdFree", false);
 	}
 
-	public static int getRecored(int island, int stage) {
+	public static int getRecord(int island, int stage) {
 		Preferences p = Gdx.app.getPreferences(prefrences);
 		// Records are keyed as island_stage, for example "1_5", defaulting to 0.
 		return p.getInteger(island + "_" + stage, 0);
 	}
 
-	public static boolean newRecored(int island, int stage, int score) {
+	public static boolean newRecord(int island, int stage, int score) {
 		Preferences p = Gdx.app.getPreferences(prefrences);
 		// Only a strictly higher score replaces the record, so a tie returns false.
 		if (score > p.getInteger(island + "_" + stage, 0)) {
@@ -468,13 +468,13 @@ public class BurgerState {
 		return p.getInteger("skill_" + i, 0);
 	}
 
-	public static void setChallengIntroduced() {
+	public static void setChallengeIntroduced() {
 		Preferences p = Gdx.app.getPreferences(prefrences);
 		p.putBoolean("Challenge_introduced", true);
 		p.flush();
 	}
 
-	public static boolean isChallengIntroduced() {
+	public static boolean isChallengeIntroduced() {
 		Preferences p = Gdx.app.getPreferences(prefrences);
 		return p.getBoolean("Challenge_introduced", false);
 	}

@@ -17,7 +17,7 @@ public class World {
 
 	public BurgerGame game;
 
-	public float globleTime;
+	public float globalTime;
 
 	public int demand;
 	/**
@@ -102,7 +102,7 @@ public class World {
 
 	private float baseTip;
 
-	private float basePacienceTime;
+	private float basePatienceTime;
 
 	public int addTime;
 	
@@ -139,7 +139,7 @@ public class World {
 		money = 0;
 		currentMoney = 0;
 		cost = 0;
-		globleTime = 0;
+		globalTime = 0;
 		nextTimer = 0;
 		sushiSet = new HashMap<Integer, Sushi>();
 		sushiChoice = new HashSet<Food>();
@@ -149,10 +149,10 @@ public class World {
 					* BurgerState.levelTimeCoefficient;
 		} else {
 			levelTime = 45;
-			demand = BurgerState.getRecored(gameScene, 61);
+			demand = BurgerState.getRecord(gameScene, 61);
 		}
 		baseTip = 1f;
-		basePacienceTime = 10 * BurgerState.patienceTimeCoefficient;
+		basePatienceTime = 10 * BurgerState.patienceTimeCoefficient;
 		woman = false;
 		onSale = 1f;
 		if(level == 1)
@@ -165,7 +165,7 @@ public class World {
 				baseTip = 1.2f;
 				break;
 			case 20:
-				basePacienceTime = 7 * BurgerState.patienceTimeCoefficient;
+				basePatienceTime = 7 * BurgerState.patienceTimeCoefficient;
 				break;
 			case 30:
 				levelTime *= 1.2f;
@@ -191,7 +191,7 @@ public class World {
 			completeAnimationTime = 0.5f;
 			switch (level) {
 			case 10:
-				basePacienceTime = 7 * BurgerState.patienceTimeCoefficient;
+				basePatienceTime = 7 * BurgerState.patienceTimeCoefficient;
 				break;
 			case 20:
 				baseTip = 1.2f;
@@ -267,14 +267,14 @@ public class World {
 	}
 
 	private void checkTime(float deltaTime) {
-		if (globleTime > levelTime && playState != WORLD_PLAYING_COMPLETE) {
+		if (globalTime > levelTime && playState != WORLD_PLAYING_COMPLETE) {
 			state = WORLD_STATE_END;
 			Audio.soundPause();
 		}
 		// With API level 18 a tick sound plays every 0.6 s; countDownTime starts at 0.6, so the
 		// first tick comes on the first frame under 10 s. Otherwise a single countdown sound plays
 		// once.
-		if (levelTime - globleTime < 10) {
+		if (levelTime - globalTime < 10) {
 			if (game.getHelper().isApiLevel18()) {
 				countDownTime += deltaTime;
 				if (countDownTime > 0.6f) {
@@ -290,7 +290,7 @@ public class World {
 		}
 		// Bonus time in the endless level can lift the remaining time back above 10 s, which stops
 		// the countdown and lets it play again later.
-		if (soundPlayed && (levelTime - globleTime) > 10) {
+		if (soundPlayed && (levelTime - globalTime) > 10) {
 			Audio.soundPause();
 			soundPlayed = false;
 		}
@@ -318,7 +318,7 @@ public class World {
 			// In level 1 neither clock advances, so the level never times out; it ends in
 			// thisListInit after a fixed number of orders.
 			if (level != 1) {
-				globleTime += deltaTime;
+				globalTime += deltaTime;
 				if (playState != WORLD_PLAYING_COMPLETE)
 					thisTime += deltaTime;
 			}
@@ -361,7 +361,7 @@ public class World {
 		}
 		peopleIndex = tem;
 		prePeopleIndex = tem;
-		timeout = basePacienceTime * peopleAssets.people[peopleIndex].patience;
+		timeout = basePatienceTime * peopleAssets.people[peopleIndex].patience;
 	}
 
 	private void onComplete() {
@@ -383,7 +383,7 @@ public class World {
 			// Endless level: bonus time depends on the order size and elapsed time.
 			int direct = foodMaker.foodGroup[foodIndex].burger.size() + foodMaker.foodGroup[foodIndex].drink.size();
 			// Each 30 s band tightens the clamp: 6 items at 40 s give 4 s of bonus time.
-			switch((int)globleTime/30){
+			switch((int)globalTime/30){
 			case 0:
 				direct = direct < 2 ? 2 : direct;
 				direct = direct > 5 ? 5 : direct;
@@ -410,7 +410,7 @@ public class World {
 		}
 	}
 
-	private void rightBuger(final int k) {
+	private void rightBurger(final int k) {
 		thisBurger.next();
 		if(assets.foods[k].variety != Food.CAKE03)
 			Audio.playSound(assets.foods[k].soundID);
@@ -440,11 +440,11 @@ public class World {
 	/**
 	 * Sushis whose next piece matches advance and the rest drop out of sushiSet. When one
 	 * finishes, every unfinished sushi becomes a candidate again and restarts from its first
-	 * piece. rightBuger's checkComplete sees the old nonempty sushiChoice, so completion is
+	 * piece. rightBurger's checkComplete sees the old nonempty sushiChoice, so completion is
 	 * checked again after the update.
 	 */
 	private void rightSushi(final int k) {
-		rightBuger(k);
+		rightBurger(k);
 		for (int i = 0; i < sushiList.size(); i++) {
 			Sushi sushiTemp = sushiSet.get(i);
 			if (sushiTemp != null) {
@@ -552,7 +552,7 @@ public class World {
 							&& assets.foods[k]
 									.equals(foodMaker.foodGroup[foodIndex].burger
 											.get(currentPiece))) {
-						rightBuger(k);
+						rightBurger(k);
 						return true;
 					}
 				} else {

@@ -63,11 +63,11 @@ public class BurgerStateTest {
 
 	@Test
 	public void recordIsReplacedOnlyByAHigherScore() {
-		assertTrue(BurgerState.newRecored(0, 5, 100));
-		assertFalse(BurgerState.newRecored(0, 5, 100));
-		assertFalse(BurgerState.newRecored(0, 5, 99));
-		assertTrue(BurgerState.newRecored(0, 5, 101));
-		assertEquals(101, BurgerState.getRecored(0, 5));
+		assertTrue(BurgerState.newRecord(0, 5, 100));
+		assertFalse(BurgerState.newRecord(0, 5, 100));
+		assertFalse(BurgerState.newRecord(0, 5, 99));
+		assertTrue(BurgerState.newRecord(0, 5, 101));
+		assertEquals(101, BurgerState.getRecord(0, 5));
 	}
 
 	@Test

@@ -143,7 +143,7 @@ public class WorldRulesTest {
 		World w = world(0, 2);
 		while (w.state != World.WORLD_STATE_END)
 			run(w, 1);
-		assertTrue(w.globleTime > w.levelTime);
+		assertTrue(w.globalTime > w.levelTime);
 
 		int[] orders = { 8, 7, 5 };
 		for (int scene = 0; scene < 3; scene++) {
@@ -155,7 +155,7 @@ public class WorldRulesTest {
 				run(w, 0.9f);
 			}
 			assertEquals(orders[scene], served);
-			assertEquals(0, w.globleTime, 0);
+			assertEquals(0, w.globalTime, 0);
 		}
 	}
 

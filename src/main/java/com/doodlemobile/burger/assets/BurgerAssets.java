@@ -57,9 +57,9 @@ public class BurgerAssets extends PlayAssets{
 		}
 		
 		plate = new Objects(Assets.burgerAtlas.findRegion("plate"));
-		plate.setPositon(143, 208);
+		plate.setPosition(143, 208);
 		tray = new Objects(Assets.burgerAtlas.findRegion("tray") ); 
-		tray.setPositon(0, 193);
+		tray.setPosition(0, 193);
 		
 		thinkBox = Assets.burgerAtlas.findRegion("hamburger_think");
 		desk = Assets.burgerAtlas.findRegion("desk");

@@ -101,11 +101,11 @@ public class CakeAssets extends PlayAssets {
         // positions.
         tray = new Objects(Assets.cakeAtlas.findRegion("cake_plate"));
 
-        tray.setPositon(0, 193);
+        tray.setPosition(0, 193);
 
         thinkBox = Assets.cakeAtlas.findRegion("cake_think");
         plate = new Objects(Assets.cakeAtlas.findRegion("cake_plate"));
-        plate.setPositon(143, 208);
+        plate.setPosition(143, 208);
         house = Assets.cakeAtlas.findRegion("cake_no");
         goal = Assets.cakeAtlas.findRegion("cake_goal");
         newItem_background = Assets.cakeAtlas.createPatch("cake_zikuang");

@@ -15,9 +15,9 @@ public class PeopleAssets {
         people = new People[7];
         people[0] = new People(People.FEMALE_STAR, Assets.commAtlas);
         people[1] = new People(People.DOWAGER, Assets.commAtlas);
-        people[2] = new People(People.OLD_LDAY, Assets.commAtlas);
+        people[2] = new People(People.OLD_LADY, Assets.commAtlas);
         people[3] = new People(People.BASKETBALL_PLAYER, Assets.commAtlas);
-        people[4] = new People(People.TELEPHINE_GIRL, Assets.commAtlas);
+        people[4] = new People(People.TELEPHONE_GIRL, Assets.commAtlas);
 
         switch (scene) {
         case BurgerGame.SCENE_BURGER:

@@ -10,7 +10,7 @@ public class SkillUpAssets {
     public TextureRegion buy = Assets.commAtlas.findRegion("burger_UI_store_button_bg-05");
     public TextureRegion lock=Assets.commAtlas.findRegion("blue");
     public TextureRegion unlock=Assets.commAtlas.findRegion("yellow");
-    public TextureRegion noEnoughMoneyMoeyBg = Assets.commAtlas.findRegion("burger_UI_store_tanchu_bg");
+    public TextureRegion noEnoughMoneyBg = Assets.commAtlas.findRegion("burger_UI_store_tanchu_bg");
     public TextureRegion max = Assets.commAtlas.findRegion("max");
     public TextureRegion no = Assets.commAtlas.findRegion("no");
     public SkillUpAssets() {

@@ -108,13 +108,13 @@ public class SushiAssets extends PlayAssets {
         // positions.
         tray = new Objects(Assets.sushiAtlas.findRegion("sushi_tray"));
 
-        tray.setPositon(0, 193);
+        tray.setPosition(0, 193);
 
         thinkBox = Assets.sushiAtlas.findRegion("sushi_think");
 
         plate = new Objects(Assets.sushiAtlas.findRegion("sushi_tray"));
 
-        plate.setPositon(143, 208);
+        plate.setPosition(143, 208);
         house = Assets.sushiAtlas.findRegion("sushi_no");
         goal = Assets.sushiAtlas.findRegion("sushi_goal");
         newItem_background = Assets.sushiAtlas.createPatch("sushi_zikuang");

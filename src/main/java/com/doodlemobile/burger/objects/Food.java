@@ -10,7 +10,7 @@ public class Food extends Objects {
 	public int level;
 	public boolean meat = false;
 	public int soundID;
-	public static final int BUGER = 0;
+	public static final int BURGER = 0;
 	public static final int DRINK = 1;
 	// for sushi
 	public static final int SUSHI01 = 2;
@@ -48,7 +48,7 @@ public class Food extends Objects {
 	 * every call, so it reflects only the position given here.
 	 */
 	public void setAttribute(float x, float y, int level, int price, int variety) {
-		setPositon(x, y);
+		setPosition(x, y);
 		rectangle = new Rectangle(x, y, this.show.getRegionWidth(),
 				this.show.getRegionHeight());
 		this.level = level;

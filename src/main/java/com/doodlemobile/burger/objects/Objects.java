@@ -15,7 +15,7 @@ public class Objects {
 	/**
 	 * position stays null until this is called, and each call allocates a new Vector2.
 	 */
-	public void setPositon(float x, float y){
+	public void setPosition(float x, float y){
 		position = new Vector2(x,y);
 	}
 	

@@ -13,12 +13,12 @@ public class People {
 	public static final int MALE_FATER = FEMALE_STAR + 1;
 	public static final int NORMAL_GIRL = MALE_FATER + 1;
 	public static final int DOWAGER = NORMAL_GIRL + 1;
-	public static final int OLD_LDAY = DOWAGER + 1;
-	public static final int BASKETBALL_PLAYER = OLD_LDAY + 1;
+	public static final int OLD_LADY = DOWAGER + 1;
+	public static final int BASKETBALL_PLAYER = OLD_LADY + 1;
 	public static final int JAPANESE_GIRL = BASKETBALL_PLAYER + 1;
 	public static final int JAPANESE_MAN = JAPANESE_GIRL + 1;
-	public static final int TELEPHINE_GIRL = JAPANESE_MAN + 1;
-	public static final int DWAYNEJOHNSON = TELEPHINE_GIRL + 1;
+	public static final int TELEPHONE_GIRL = JAPANESE_MAN + 1;
+	public static final int DWAYNEJOHNSON = TELEPHONE_GIRL + 1;
 	public static final int BROWNHAIRGIRL = DWAYNEJOHNSON + 1;
 	public int level;
 	
@@ -101,7 +101,7 @@ public class People {
 			string="dowager";
 			break;
 		// The atlas prefix for this id is "oldlady", not the constant's spelling.
-		case OLD_LDAY:
+		case OLD_LADY:
 			position[0]=new Vector2(65,10);
 			position[1]=new Vector2(21,46);
 			position[2]=new Vector2(24,45);
@@ -162,7 +162,7 @@ public class People {
 			
 			string="japaneseman";
 			break;
-		case TELEPHINE_GIRL:
+		case TELEPHONE_GIRL:
 			position[0]=new Vector2(32,0);
 			position[1]=new Vector2(29,47);			
 			position[2]=new Vector2(29,47);

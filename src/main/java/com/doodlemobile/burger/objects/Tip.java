@@ -11,7 +11,7 @@ public class Tip extends Image {
 	public static final int MAX_TIP_NUM = 2;
 	public int key;
 	public int money;
-	private boolean nearDisapper = false;
+	private boolean nearDisappear = false;
 
 	public Tip(int key, int money) {
 		int tipID;
@@ -39,10 +39,10 @@ public class Tip extends Image {
 		setOrigin(getWidth() / 2, 0);
 	}
 
-	public void beforeDisapper() {
+	public void beforeDisappear() {
 		// The guard stops repeated calls from stacking blinks; four one-second blinks run, then
 		// the stage is notified with key, so the tip must still be on a GameStage.
-		if (!nearDisapper) {
+		if (!nearDisappear) {
 			addAction(Actions.sequence(Actions.repeat(4, Actions.sequence(
 					Actions.alpha(0.5F, 0.5f), Actions.alpha(1f, 0.5f))),
 					Actions.run(new Runnable() {
@@ -52,7 +52,7 @@ public class Tip extends Image {
 							((GameStage) getStage()).notifyUIEvent(key);
 						}
 					})));
-			nearDisapper = true;
+			nearDisappear = true;
 		}
 	}
 

@@ -39,7 +39,7 @@ public class AccountStage extends GameStage {
 	public BurgerGame game;
 	private Label levelMoneyLabel,levelCostLabel, levelTipsLabel, totalMoneyLabel,demandLabel;
 	private AccountAssets assets;
-	private boolean isNewRecored;
+	private boolean isNewRecord;
 	private int levelCost, levelTips;
 	private int totalMoney,demand;
 	private int showLevelMoney = 0;
@@ -48,7 +48,7 @@ public class AccountStage extends GameStage {
 	public boolean win;
 	private float time;
 	public Image mask;
-	private Image[] starBcakrgound, stars;
+	private Image[] starBackground, stars;
 	private float delta;
     public Group rate;
     private boolean resultAct,showFirstSkillup;
@@ -101,14 +101,14 @@ public class AccountStage extends GameStage {
 		demandLabel.setFontScale(1f);
 
 		stars = new Image[3];
-		starBcakrgound = new Image[3];
+		starBackground = new Image[3];
 
 		for (int i = 0; i < 3; i++) {
 			stars[i] = new Image(CommAssets.star);
 			stars[i].setVisible(false);
 			stars[i].remove();
 			
-			starBcakrgound[i] = new Image(CommAssets.star_gray);
+			starBackground[i] = new Image(CommAssets.star_gray);
 		}
 		
 		skills=new Image(Assets.commAtlas.findRegion("skills"));
@@ -145,7 +145,7 @@ public class AccountStage extends GameStage {
 		// save() instead.
 		if(screen.game.level<61){
 			for (int i = 0; i < 3; i++) {
-				addActor(starBcakrgound[i]);
+				addActor(starBackground[i]);
 				addActor(stars[i]);
 			}
 		}
@@ -354,7 +354,7 @@ public class AccountStage extends GameStage {
 		demandLabel.setPosition(385-demandLabel.getPrefWidth()/2, 186);
 		
 		for(int i=0;i<3;i++){
-			starBcakrgound[i].setPosition(108+i*137, 335);
+			starBackground[i].setPosition(108+i*137, 335);
 			stars[i].setPosition(121+i*137, 347);
 		}
 		
@@ -396,7 +396,7 @@ public class AccountStage extends GameStage {
 			// Index 0 of a level's high-score row is the threshold that counts as a win and lights
 			// the first star.
 			if(levelMoney>=BurgerState.highScores[game.gameScene][game.level - 1][0]) {
-				if (isNewRecored) {
+				if (isNewRecord) {
 					newRecord.setVisible(true);
 					addActor(newRecord);
 					newRecord.clearActions();
@@ -475,8 +475,8 @@ public class AccountStage extends GameStage {
 		}
 		
 		// Checked before the level mask and score below are changed.
-		if (BurgerState.newRecored(game.gameScene, game.level,levelMoney))
-			isNewRecored = true;
+		if (BurgerState.newRecord(game.gameScene, game.level,levelMoney))
+			isNewRecord = true;
 
 		if (game.level<61){
 			// Unlocks the next level only when this is the highest unlocked level and the first
@@ -500,7 +500,7 @@ public class AccountStage extends GameStage {
 			// Past level 60 there is no Next; the label reports a new record as perfect, otherwise
 			// nice.
 			placeLoseButton();
-			if (isNewRecored)
+			if (isNewRecord)
 				levelLabel = new UnTouchableImage(Assets.commAtlas.findRegion("perfect"));
 			else
 				levelLabel = new UnTouchableImage(Assets.commAtlas.findRegion("nice"));

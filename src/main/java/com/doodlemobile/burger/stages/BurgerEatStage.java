@@ -27,7 +27,7 @@ public class BurgerEatStage extends GameStage {
 	private Group burger = new Group();
 	private Group drink = new Group();
 	private World world;
-	private Vector2[] drinkPositon;
+	private Vector2[] drinkPositions;
 	private Image plate, tray;
 	public boolean completeActionAdded, errorActionAdded;
 
@@ -100,8 +100,8 @@ public class BurgerEatStage extends GameStage {
 								int index;
 								if (newDrinkNum == 1) {
 									index = (int) (Math.random() * 6);
-									drinkx = drinkPositon[index].x;
-									drinky = drinkPositon[index].y;
+									drinkx = drinkPositions[index].x;
+									drinky = drinkPositions[index].y;
 
 								} else {
 									// put the second drink on the other side of the plate
@@ -111,9 +111,9 @@ public class BurgerEatStage extends GameStage {
 									// loop ends after about two tries on average.
 									while (true) {
 										index = (int) (Math.random() * 6);
-										if ((otherDrinkx >= 300 || drinkPositon[index].x >= 300) && (otherDrinkx <= 300 || drinkPositon[index].x <= 300)) {
-											drinkx = drinkPositon[index].x;
-											drinky = drinkPositon[index].y;
+										if ((otherDrinkx >= 300 || drinkPositions[index].x >= 300) && (otherDrinkx <= 300 || drinkPositions[index].x <= 300)) {
+											drinkx = drinkPositions[index].x;
+											drinky = drinkPositions[index].y;
 											break;
 										}
 									}
@@ -141,8 +141,8 @@ public class BurgerEatStage extends GameStage {
 
 							int index;
 							index = (int) (Math.random() * 6);
-							drinkx = drinkPositon[index].x;
-							drinky = drinkPositon[index].y;
+							drinkx = drinkPositions[index].x;
+							drinky = drinkPositions[index].y;
 
 							Image eatDrink = new Image(drink1.eat);
 							eatDrink.setPosition(drinkx, drinky);
@@ -154,14 +154,14 @@ public class BurgerEatStage extends GameStage {
 							drink2 = drinkFood.next();
 							while (!found) {
 								index = (int) (Math.random() * 6);
-								if ((drinkx >= 300 || drinkPositon[index].x >= 300) && (drinkx <= 300 || drinkPositon[index].x <= 300)) {
+								if ((drinkx >= 300 || drinkPositions[index].x >= 300) && (drinkx <= 300 || drinkPositions[index].x <= 300)) {
 									found = true;
 									break;
 								}
 							}
 
-							drinkx = drinkPositon[index].x;
-							drinky = drinkPositon[index].y;
+							drinkx = drinkPositions[index].x;
+							drinky = drinkPositions[index].y;
 							eatDrink = new Image(drink2.eat);
 							eatDrink.setPosition(drinkx, drinky);
 							eatDrink.setOrigin(eatDrink.getWidth() / 2, 0);
@@ -336,13 +336,13 @@ public class BurgerEatStage extends GameStage {
 	 * update depend on this split.
 	 */
 	private void drinkPositionInit() {
-		drinkPositon = new Vector2[6];
-		drinkPositon[0] = new Vector2(87, 210);
-		drinkPositon[1] = new Vector2(90, 230);
-		drinkPositon[2] = new Vector2(100, 240);
-		drinkPositon[3] = new Vector2(340, 230);
-		drinkPositon[4] = new Vector2(345, 240);
-		drinkPositon[5] = new Vector2(370, 210);
+		drinkPositions = new Vector2[6];
+		drinkPositions[0] = new Vector2(87, 210);
+		drinkPositions[1] = new Vector2(90, 230);
+		drinkPositions[2] = new Vector2(100, 240);
+		drinkPositions[3] = new Vector2(340, 230);
+		drinkPositions[4] = new Vector2(345, 240);
+		drinkPositions[5] = new Vector2(370, 210);
 	}
 
 }

@@ -24,7 +24,7 @@ public class BurgerThinkStage extends GameStage {
 	 */
 	private static final int MAX_BURGER_NUMBER = 12;
 	private static final int MAX_DRINK_NUMBER = 2;
-	public static final int THINKSTAGE_PLAYING_GENEAL = 0;
+	public static final int THINKSTAGE_PLAYING_GENERAL = 0;
 	public static final int THINKSTAGE_PLAYING_COMPLETE = 1;
 
 	private float thinkBoxX;
@@ -82,13 +82,13 @@ public class BurgerThinkStage extends GameStage {
 		customerProgressBar = new ProgressBar(CommAssets.ninePatch_white, world.timeout, 10.2f, 205, false, false);
 		customerProgressBar.setColor(Color.WHITE);
 
-		setPoisition(800, 480);
+		setPositions(800, 480);
 
 		// Starting at -1 makes the first update differ from world.foodIndex and so call flushBox.
 		foodIndex = -1;
 		currentPiece = -1;
 
-		state = THINKSTAGE_PLAYING_GENEAL;
+		state = THINKSTAGE_PLAYING_GENERAL;
 		completeActionAdded = false;
 	}
 
@@ -203,7 +203,7 @@ public class BurgerThinkStage extends GameStage {
 		customerProgressBar.setProgress(world.timeout);
 		// Back to general only once playState is 0 and at least 0.5 s have passed.
 		if (world.playState == World.WORLD_PLAYING_GENERAL && completeTime > 0.5f) {
-			state = THINKSTAGE_PLAYING_GENEAL;
+			state = THINKSTAGE_PLAYING_GENERAL;
 		} else if (!completeActionAdded) {
 			// Only ImageActor instances collapse into the box centre.
 			for (Actor iter : this.getActors()) {
@@ -233,7 +233,7 @@ public class BurgerThinkStage extends GameStage {
 		newFoodIndex = world.foodIndex;
 		newCurrentPiece = world.currentPiece;
 		switch (state) {
-		case THINKSTAGE_PLAYING_GENEAL:
+		case THINKSTAGE_PLAYING_GENERAL:
 			presentGenrate();
 			break;
 		case THINKSTAGE_PLAYING_COMPLETE:
@@ -247,7 +247,7 @@ public class BurgerThinkStage extends GameStage {
 	 * The arguments are ignored; the box is fixed at (574,189), size 183x252, with the progress
 	 * bar 10 px to its right.
 	 */
-	protected void setPoisition(float w, float h) {
+	protected void setPositions(float w, float h) {
 		thinkBoxX = 574;
 		thinkBoxY = 189;
 		thinkBoxSizeX = 183;

@@ -156,7 +156,7 @@ public class CakePlayStage extends GameStage {
 		}
 
 		// Must run after every positioned actor (timeout, tip labels) has been created.
-		setPoisition(800, 480);
+		setPositions(800, 480);
 
 		addActors();
 		// Only level 61 gets the countdown clock and the "+time" label; showAddMoney and update
@@ -567,7 +567,7 @@ public class CakePlayStage extends GameStage {
 		}
 	}
 
-	public void setPoisition(float width, float height) {
+	public void setPositions(float width, float height) {
 		show.setPosition(0, 0);
 		people.setPosition(800, 255);
 		background.setPosition(0, height - background.getHeight());
@@ -589,7 +589,7 @@ public class CakePlayStage extends GameStage {
 	public void update(float deltaTime) {
 		// Fewer than 10 seconds left: flash red/blue ten times (1 s per cycle); the flag keeps it
 		// from being added every frame.
-		if ((world.levelTime - world.globleTime < 10f)
+		if ((world.levelTime - world.globalTime < 10f)
 				&& !(progressBarActionAdded)) {
 			timeProgressBar.addAction(Actions.repeat(10, Actions.sequence(
 					Actions.color(Color.RED, 0.5f), Actions.color(blue, 0.5f))));
@@ -598,15 +598,15 @@ public class CakePlayStage extends GameStage {
 		
 		// The slot tipNum % 3 is the one the next tip replaces, so the oldest tip is warned.
 		if(tip.size == CAKE_MAX_TIP_NUM) {
-			tip.get(tipNum % CAKE_MAX_TIP_NUM).beforeDisapper();
+			tip.get(tipNum % CAKE_MAX_TIP_NUM).beforeDisappear();
 		}
 
 		if (61 == world.level){
 			// For example, 75.3 s remaining gives seconds ceil(75.3) % 60 = 16 and minutes 76 / 60 =
 			// 1; 59.5 s gives 60 % 60 = 0 and 1 minute. A negative remainder gives negative
 			// seconds, hence the clamp.
-			int seconds = (int) Math.ceil(world.levelTime - world.globleTime) % 60;
-			int minutes = (int) ((world.levelTime - world.globleTime) + 1) / 60;
+			int seconds = (int) Math.ceil(world.levelTime - world.globalTime) % 60;
+			int minutes = (int) ((world.levelTime - world.globalTime) + 1) / 60;
 			
 			if (seconds < 0){
 				seconds = 0;
@@ -616,7 +616,7 @@ public class CakePlayStage extends GameStage {
 		}
 		
 		timeProgressBar.setMaxProgress(world.levelTime);
-		timeProgressBar.setProgress(world.globleTime);
+		timeProgressBar.setProgress(world.globalTime);
 		money.setNumber(world.money);
 
 		if (world.playState == PLAYSTAGE_PLAYING_GENERAL) {

@@ -43,7 +43,7 @@ public class CakeThinkStage extends GameStage {
 	private float cakeFocusScale = 0.9f;
 	private Image checkMark;
 	private boolean completeActionAdded;
-	private static final int THINKSTAGE_PLAYING_GENEAL = 0;
+	private static final int THINKSTAGE_PLAYING_GENERAL = 0;
 	private static final int THINKSTAGE_PLAYING_COMPLETE = 1;
 	private int newFoodIndex, newCurrentPiece;
 	private float completeTime = 0;
@@ -79,11 +79,11 @@ public class CakeThinkStage extends GameStage {
 
 		cakes = new Group();
 
-		setPoisition(800f, 480f);
+		setPositions(800f, 480f);
 
 		foodIndex = -1;
 		currentPiece = -1;
-		state = THINKSTAGE_PLAYING_GENEAL;
+		state = THINKSTAGE_PLAYING_GENERAL;
 		completeActionAdded = false;
 		
 		cullingArea = new Rectangle();
@@ -183,7 +183,7 @@ public class CakeThinkStage extends GameStage {
 		// Returns to the normal view only once play is back in WORLD_PLAYING_GENERAL and at least
 		// half a second has passed in this state.
 		if (world.playState == World.WORLD_PLAYING_GENERAL && completeTime > .5f)
-			state = THINKSTAGE_PLAYING_GENEAL;
+			state = THINKSTAGE_PLAYING_GENERAL;
 		else if (!completeActionAdded) {
 			for (Actor c : cakes.getChildren()) {
 				// Only pieces whose stage y is above the box bottom minus 10 collapse; lower ones
@@ -243,7 +243,7 @@ public class CakeThinkStage extends GameStage {
 	/**
 	 * The layout is fixed; w and h are not read.
 	 */
-	public void setPoisition(float w, float h) {
+	public void setPositions(float w, float h) {
 
 		thinkBoxX = 574;
 		thinkBoxY = 190;
@@ -314,7 +314,7 @@ public class CakeThinkStage extends GameStage {
 		newCurrentPiece = world.currentPiece;
 
 		switch (state) {
-		case THINKSTAGE_PLAYING_GENEAL:
+		case THINKSTAGE_PLAYING_GENERAL:
 			presentGenrate();
 			break;
 		case THINKSTAGE_PLAYING_COMPLETE:

@@ -35,7 +35,7 @@ public class ChooseCovererStage extends GameStage {
 		
 		// The popup is built only until the intro has been seen; otherwise mask stays null and
 		// actChallenge does nothing.
-		if(!BurgerState.isChallengIntroduced())
+		if(!BurgerState.isChallengeIntroduced())
 			challenge();
 	}
 
@@ -108,7 +108,7 @@ public class ChooseCovererStage extends GameStage {
 				mask.setVisible(false);
 				mask.remove();
 				// Saves the flag so later stages skip building the popup.
-				BurgerState.setChallengIntroduced();
+				BurgerState.setChallengeIntroduced();
 			}
 		});
 

@@ -139,7 +139,7 @@ public class ChooseStage extends GameStage {
 	 * Star offsets relative to a completed level button. Index j is the star number, so at most
 	 * three stars.
 	 */
-	private final Vector2[] starPositons = { new Vector2(-5, -9),
+	private final Vector2[] starPositions = { new Vector2(-5, -9),
 			new Vector2(14, -15), new Vector2(32, -9),
 
 	};
@@ -388,23 +388,23 @@ public class ChooseStage extends GameStage {
 				table.addActor(mark);
 				// number of stars depends on the recorded score against the level's thresholds
 				int grade = BurgerState
-						.getRecored(screen.game.gameScene, i + 1);
-				int challengLevel = 3;
+						.getRecord(screen.game.gameScene, i + 1);
+				int starCount = 3;
 				if (grade < BurgerState.highScores[screen.game.gameScene][i][1])
-					challengLevel = 1;
+					starCount = 1;
 				else {
 					if (grade < BurgerState.highScores[screen.game.gameScene][i][2])
-						challengLevel = 2;
+						starCount = 2;
 				}
-				UnTouchableImage[] grades = new UnTouchableImage[challengLevel];
+				UnTouchableImage[] grades = new UnTouchableImage[starCount];
 				for (int j = 0; j < grades.length; j++) {
 					grades[j] = new UnTouchableImage(CommAssets.star_map);
 				}
 				for (int j = 0; j < grades.length; j++) {
 					grades[j].setOrigin(grades[j].getWidth() / 2, grades[j]
 							.getHeight() / 2);
-					grades[j].setPosition(starPositons[j].x + x,
-							starPositons[j].y + y);
+					grades[j].setPosition(starPositions[j].x + x,
+							starPositions[j].y + y);
 					table.addActor(grades[j]);
 				}
 			}
@@ -417,7 +417,7 @@ public class ChooseStage extends GameStage {
 		arrow.toFront();
 		addActor(house);
 
-		if (!BurgerState.isChallengUnlocked(screen.game.gameScene)) {
+		if (!BurgerState.isChallengeUnlocked(screen.game.gameScene)) {
 			house.setColor(0.5f, 0.5f, 0.5f, 1);
 
 			lock = new UnTouchableImage(Assets.commAtlas.findRegion("lock"));

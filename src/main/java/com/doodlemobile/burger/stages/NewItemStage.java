@@ -39,7 +39,7 @@ public class NewItemStage extends GameStage{
 	private Group goalGroup;
 	private Group girl;
 	private int currentmoney;
-	private boolean moneyChangeed = false;
+	private boolean moneyChanged = false;
 	private boolean newItemPlayed = false;
 	private Image newItemBackground;
 	private Image skillBackground[] = new Image[3];
@@ -137,7 +137,7 @@ public class NewItemStage extends GameStage{
 		
 		goalGroup = new Group();
 		BurgerNumber levelNum; 
-		BurgerNumber hightScore;
+		BurgerNumber highScore;
 		if(screen.game.gameScene == BurgerGame.SCENE_BURGER){
 			levelNum = new BurgerNumber(world.level, BurgerNumber.NUMBER_FORMAT_BURGER);
 
@@ -145,13 +145,13 @@ public class NewItemStage extends GameStage{
 			levelNum = new BurgerNumber(world.level, BurgerNumber.NUMBER_FORMAT_SUSHI_CAKE);
 		}
 		// Levels below 61 read the high score straight from the table, indexed from level 1.
-		// Higher levels go through getRecored, and their level number is not shown on the house.
+		// Higher levels go through getRecord, and their level number is not shown on the house.
 		if(world.level < 61){
-			hightScore = new BurgerNumber(BurgerState.highScores[world.gameScene][world.level - 1][0], BurgerNumber.NUMBER_FORMAT_OTHERS);
+			highScore = new BurgerNumber(BurgerState.highScores[world.gameScene][world.level - 1][0], BurgerNumber.NUMBER_FORMAT_OTHERS);
 		}else{
-			hightScore = new BurgerNumber(BurgerState.getRecored(world.gameScene, world.level), BurgerNumber.NUMBER_FORMAT_OTHERS);
+			highScore = new BurgerNumber(BurgerState.getRecord(world.gameScene, world.level), BurgerNumber.NUMBER_FORMAT_OTHERS);
 		}
-		hightScore.setScale(0.7f);
+		highScore.setScale(0.7f);
 		Group skillGroups[] = new Group[3];
 		Group skillInfoGroup[] = new Group[3];
 		BurgerButton skillInfoButton[] = new BurgerButton[3];
@@ -209,7 +209,7 @@ public class NewItemStage extends GameStage{
 						// 4.
 						useSkill &= (~(1 << skillIndex));
 						skillSelected[skillIndex].setVisible(false);
-						moneyChangeed = true;
+						moneyChanged = true;
 					}else{
 						// The remaining balance is the total minus the cost of skills already
 						// picked. With 1000 coins and Hint Arrows (300) picked, Tip Collector
@@ -223,7 +223,7 @@ public class NewItemStage extends GameStage{
 							skillBackground[skillIndex].setVisible(false);
 							useSkill |= (1 << skillIndex);
 							skillSelected[skillIndex].setVisible(true);
-							moneyChangeed = true;
+							moneyChanged = true;
 						}else{
 							noEnoughMoney.addAction(Actions.scaleTo(1, 1, 0.3f,Interpolation.bounceOut));
 						}
@@ -280,7 +280,7 @@ public class NewItemStage extends GameStage{
 		if(world.level < 61){
 			goalGroup.addActor(levelNum);
 		}
-		goalGroup.addActor(hightScore);
+		goalGroup.addActor(highScore);
 		goalGroup.addActor(start);
 		// Added in this order so the info face draws under the card and the info button draws
 		// above both.
@@ -297,7 +297,7 @@ public class NewItemStage extends GameStage{
 		house.setScaleX(1.2f);
 		house.setScaleY(1.04f);
 		levelNum.setPosition(house.getX() + (house.getWidth() - levelNum.getWidth())/2, house.getY()+60);
-		hightScore.setPosition(250 - hightScore.getWidth()/2, 13);
+		highScore.setPosition(250 - highScore.getWidth()/2, 13);
 		goalGroup.setPosition(430 - goal.getWidth()/2, 480);
 		girl.setScale(0.6f);
 		girl.setPosition(0 - (girl.getWidth()*girl.getScaleX()), 460 - house.getHeight() -background.getHeight());
@@ -693,9 +693,9 @@ public class NewItemStage extends GameStage{
 			Audio.playMusic(Audio.newItem);
 			newItemPlayed = true;
 		}
-		if(moneyChangeed){
+		if(moneyChanged){
 			moneyChangeTime = 0;
-			moneyChangeed = false;
+			moneyChanged = false;
 			// changeMoney is the distance from the last settled figure to the new balance. With
 			// showMoney 1000 and a 300 skill picked, it is -300, and halfway through the second
 			// 850 is shown. A change made mid-animation restarts from showMoney, not from the

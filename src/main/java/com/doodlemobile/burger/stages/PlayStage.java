@@ -66,7 +66,7 @@ public class PlayStage extends GameStage {
 	
 	private float skillCDTime;
 	
-	private boolean tepCorrectSound= true;
+	private boolean tapCorrectSound= true;
 	
 	private BurgerNumber timeSecond;
 	private BurgerNumber timeMinute;
@@ -155,7 +155,7 @@ public class PlayStage extends GameStage {
 			initAddSome(tipLabel[i], tipV[i]);
 		}
 		
-		setPoisition( 800 , 480 );
+		setPositions( 800 , 480 );
 		
 		addActors();
 		if(61 == world.level)
@@ -491,10 +491,10 @@ public class PlayStage extends GameStage {
 			}
 			else{
 				if(world.playState == World.WORLD_PLAYING_GENERAL){
-					if(tepCorrectSound){
-						tepCorrectSound = false;
+					if(tapCorrectSound){
+						tapCorrectSound = false;
 					}else{
-						tepCorrectSound = true;
+						tapCorrectSound = true;
 					}
 				}
 				else if(world.playState == World.WORLD_PLAYING_COMPLETE){
@@ -504,15 +504,15 @@ public class PlayStage extends GameStage {
 
 	}
 	@Override
-	public void notifyUIEvent(int klass){
-		// klass is used as a tip slot key (0 or 1).
-		if(tip.get(klass)!=null){
-			tip.get(klass).remove();
-			tip.remove(klass);
+	public void notifyUIEvent(int key){
+		// The UI event key is taken as a tip slot (0 or 1).
+		if(tip.get(key)!=null){
+			tip.get(key).remove();
+			tip.remove(key);
 		}
 	}
 
-	public void setPoisition(float width, float height) {
+	public void setPositions(float width, float height) {
 		show.setPosition(0, 0);
 		// x=800 is the right edge of the 800-wide stage, so customers start just out of view.
 		people.setPosition(400*2, 255);
@@ -541,21 +541,21 @@ public class PlayStage extends GameStage {
 			// After showTip, tipNum%2 points at the older slot, the one the next tip will replace,
 			// so only that tip gets the disappear warning.
 			if(tip.size==2){
-				tip.get(tipNum%2).beforeDisapper();
+				tip.get(tipNum%2).beforeDisappear();
 			}
 			if(61 == world.level){
 				// Remaining time is floored, then split into minutes and seconds. For example,
 				// 125.4 s left gives 2 min 5 s. A negative remainder gives a negative second, so
 				// it is clamped to 0.
-				int second = (int)Math.floor(world.levelTime-world.globleTime)%60;
-				int minute = (int)Math.floor(world.levelTime-world.globleTime)/60;
+				int second = (int)Math.floor(world.levelTime-world.globalTime)%60;
+				int minute = (int)Math.floor(world.levelTime-world.globalTime)/60;
 				second = second<0 ? 0 : second;
 				timeSecond.setNumber(second);
 				timeMinute.setNumber(minute);
 			}
 			// Below 10 s left the bar flashes red and blue forever. The flag keeps the action from
 			// stacking, and this class never clears it.
-			if(world.levelTime - world.globleTime < 10 && !progressBarActionAdded){
+			if(world.levelTime - world.globalTime < 10 && !progressBarActionAdded){
 				timeProgressBar.addAction(Actions.forever(
 						Actions.sequence(
 								Actions.color(Color.RED, 0.5f),
@@ -564,7 +564,7 @@ public class PlayStage extends GameStage {
 				progressBarActionAdded = true;
 			}
 			timeProgressBar.setMaxProgress(world.levelTime);
-			timeProgressBar.setProgress(world.globleTime);
+			timeProgressBar.setProgress(world.globalTime);
 			money.setNumber(world.money);
 			
 			if(world.playState == World.WORLD_PLAYING_GENERAL){

@@ -99,7 +99,7 @@ public class SkillUpStage extends GameStage {
 		// Scale 0 hides the popup until the bounce action grows it to 1.
 		noEnoughMoney.setScale(0);
 
-		Image noEnoughMoneyMoeyBg = new Image(assets.noEnoughMoneyMoeyBg);
+		Image noEnoughMoneyBg = new Image(assets.noEnoughMoneyBg);
 		BurgerButton buy_1 = new BurgerButton(CommAssets.buy, false);
 		buy_1.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -107,7 +107,7 @@ public class SkillUpStage extends GameStage {
 			}
 		});
 		// Centred horizontally, 3 above the popup's bottom.
-		buy_1.setPosition((noEnoughMoneyMoeyBg.getWidth() - buy_1.getWidth()) / 2, 3);
+		buy_1.setPosition((noEnoughMoneyBg.getWidth() - buy_1.getWidth()) / 2, 3);
 
 		BurgerButton cancel_1 = new BurgerButton(CommAssets.cancel, false);
 		cancel_1.addListener(new ClickListener() {
@@ -122,16 +122,16 @@ public class SkillUpStage extends GameStage {
 		});
 		cancel_1.setScale(0.8f);
 		// Centred on the popup's top-right corner and pulled down 12.
-		cancel_1.setPosition(noEnoughMoneyMoeyBg.getWidth() - cancel_1.getWidth() / 2,
-				noEnoughMoneyMoeyBg.getHeight() - cancel_1.getHeight() / 2 - 12);
+		cancel_1.setPosition(noEnoughMoneyBg.getWidth() - cancel_1.getWidth() / 2,
+				noEnoughMoneyBg.getHeight() - cancel_1.getHeight() / 2 - 12);
 
-		noEnoughMoney.addActor(noEnoughMoneyMoeyBg);
+		noEnoughMoney.addActor(noEnoughMoneyBg);
 		noEnoughMoney.addActor(buy_1);
 		noEnoughMoney.addActor(cancel_1);
-		noEnoughMoney.setPosition((getWidth() - noEnoughMoneyMoeyBg.getWidth()) / 2,
-				(getHeight() - noEnoughMoneyMoeyBg.getHeight()) / 2);
+		noEnoughMoney.setPosition((getWidth() - noEnoughMoneyBg.getWidth()) / 2,
+				(getHeight() - noEnoughMoneyBg.getHeight()) / 2);
 		// A centre origin makes the scale animations grow and shrink from the middle.
-		noEnoughMoney.setOrigin(noEnoughMoneyMoeyBg.getWidth() / 2, noEnoughMoneyMoeyBg.getHeight() / 2);
+		noEnoughMoney.setOrigin(noEnoughMoneyBg.getWidth() / 2, noEnoughMoneyBg.getHeight() / 2);
 
 		for (int i = 0; i < 3; i++) {
 			buy[i] = new Group();

@@ -25,7 +25,7 @@ import com.doodlemobile.burger.screens.Scene;
  */
 public class SushiThinkStage extends GameStage {
 	
-	private static final int THINKSTAGE_PLAYING_GENEAL = 0;
+	private static final int THINKSTAGE_PLAYING_GENERAL = 0;
 	private static final int THINKSTAGE_PLAYING_COMPLETE = 1;
 	
 	private static final int MAX_SUSHI_NUMBER = 4;
@@ -90,11 +90,11 @@ public class SushiThinkStage extends GameStage {
 		progressBar = new Image(CommAssets.progressBar);
 		customerProgressBar = new ProgressBar(CommAssets.ninePatch_white, world.timeout, 10, 205, false, false);
 		customerProgressBar.setColor(Color.WHITE);
-		setPoisition(800, 480);
+		setPositions(800, 480);
 		
 		// -1 differs from any order index, so the first general update rebuilds the box.
 		foodIndex = -1;
-		state = THINKSTAGE_PLAYING_GENEAL;
+		state = THINKSTAGE_PLAYING_GENERAL;
 		completeActionAdded = false;
 	}
 	
@@ -121,7 +121,7 @@ public class SushiThinkStage extends GameStage {
 	public void update(float delta) {
 		newFoodIndex = world.foodIndex;
 		switch(state){
-		case THINKSTAGE_PLAYING_GENEAL:
+		case THINKSTAGE_PLAYING_GENERAL:
 			presentGenrate();
 			break;
 		case THINKSTAGE_PLAYING_COMPLETE:
@@ -317,7 +317,7 @@ public class SushiThinkStage extends GameStage {
 		// 0.5 s has passed. Until then the shrink actions are added a single time, guarded by
 		// completeActionAdded.
 		if(world.playState == World.WORLD_PLAYING_GENERAL && completeTime > 0.5f){
-			state = THINKSTAGE_PLAYING_GENEAL;
+			state = THINKSTAGE_PLAYING_GENERAL;
 		}else{
 			if(!completeActionAdded){
 				for(Actor act : getActors()){
@@ -371,7 +371,7 @@ public class SushiThinkStage extends GameStage {
 	/**
 	 * The arguments are ignored; the layout uses fixed coordinates.
 	 */
-	public void setPoisition(float viewWidth, float viewHeight){
+	public void setPositions(float viewWidth, float viewHeight){
 		thinkBoxX = 574;
 		thinkBoxY = 191;
 		thinkBoxSizeX = 185;

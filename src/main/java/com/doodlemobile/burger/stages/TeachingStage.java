@@ -58,7 +58,7 @@ public class TeachingStage extends GameStage {
 		nextText = new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
 				if(shadow.isVisible())
-				setTextVisiable(false);
+				setTextVisible(false);
 			}
 		};
 		shadow.addListener(nextText);
@@ -103,7 +103,7 @@ public class TeachingStage extends GameStage {
 
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					setTextVisiable(false);
+					setTextVisible(false);
 				}
 
 			});
@@ -119,7 +119,7 @@ public class TeachingStage extends GameStage {
 		// firstArrow must already exist here, because the hide branch removes it without a null
 		// check. addActors has to come after this call, since it removes sushi and sushiOK
 		// whenever sushi exists.
-		setTextVisiable(false);
+		setTextVisible(false);
 		// Layout uses the fixed 800x480 stage size, not the width and height passed in.
 		setPositions(800, 480);
 		addActors();
@@ -174,7 +174,7 @@ public class TeachingStage extends GameStage {
         // ok gets no listener here; taps close the text through shadow's nextText.
         ok.clearListeners();
         ok.setPosition(label.getX() + label.getPrefWidth() - ok.getWidth()/2f , label.getY()  - ok.getHeight()/2f);
-        setTextVisiable(true);
+        setTextVisible(true);
 
 	}
 
@@ -187,8 +187,8 @@ public class TeachingStage extends GameStage {
 
 	}
 	
-	public void setTextVisiable(boolean visiable){
-		if(visiable){
+	public void setTextVisible(boolean show){
+		if(show){
 			// shadow goes in first, so the text, button, arrows and face added after it draw above
 			// it.
 			addActor(shadow);
@@ -224,7 +224,7 @@ public class TeachingStage extends GameStage {
 	 */
 	private void showText(){
 	
-		setTextVisiable(true);
+		setTextVisible(true);
 		for(int i=0; i<3; i++)
 			arrow[i].remove();
 	}
@@ -295,13 +295,13 @@ public class TeachingStage extends GameStage {
 		if(screen.game.gameScene == BurgerGame.SCENE_BURGER){
 			// The opening text is dismissed only on the first piece of the first food.
 			if(world.foodIndex==0 && world.currentPiece==0){
-				setTextVisiable(false);
+				setTextVisible(false);
 				addActor(arrow[0]);
 			}
 		}
 		if(screen.game.gameScene == BurgerGame.SCENE_SUSHI){
 			if(world.foodIndex==0){
-				setTextVisiable(false);
+				setTextVisible(false);
 			}
 		}
 		return showTip;

@@ -302,7 +302,7 @@ public class GameJobsTest {
 	/** Ends the level at once with that money, as if the clock had run out. */
 	private AccountStage endWith(int money) {
 		world().money = money;
-		world().globleTime = world().levelTime + 1;
+		world().globalTime = world().levelTime + 1;
 		return result();
 	}
 
@@ -437,8 +437,8 @@ public class GameJobsTest {
 	public void levelMapShowsProgressPansZoomsAndOpensLevels() {
 		start();
 		BurgerState.levelMask[0] = 3;
-		BurgerState.newRecored(0, 1, 120);
-		BurgerState.newRecored(0, 2, 130);
+		BurgerState.newRecord(0, 1, 120);
+		BurgerState.newRecord(0, 2, 130);
 		ChooseStage map = openMap(0);
 		int locked = 0;
 		for (Actor a : map.table.getChildren())
@@ -551,7 +551,7 @@ public class GameJobsTest {
 		assertEquals(money, w.money);
 
 		assertTrue(playToEnd().visible);
-		assertTrue(w.globleTime > w.levelTime);
+		assertTrue(w.globalTime > w.levelTime);
 	}
 
 	@Test
@@ -698,7 +698,7 @@ public class GameJobsTest {
 		assertTrue(stars > 0);
 		assertEquals(stars, count(account, "burger-UI-star"));
 		assertNotNull(find(account, "burger-UI-jiesuan-newrecord"));
-		assertEquals(w.money, BurgerState.getRecored(0, 3));
+		assertEquals(w.money, BurgerState.getRecord(0, 3));
 		assertEquals(1000 + w.money, BurgerState.totalMoney);
 		assertEquals(4, BurgerState.levelMask[0]);
 		assertNotNull(find(account, "dizi"));
@@ -791,7 +791,7 @@ public class GameJobsTest {
 	public void challengeLevelGivesBonusTimeAndKeepsTheRecord() {
 		start();
 		BurgerState.levelMask[0] = 61;
-		BurgerState.setChallengIntroduced();
+		BurgerState.setChallengeIntroduced();
 		World w = play(0, 61);
 		assertEquals(61, w.level);
 		float time = w.levelTime;
@@ -799,13 +799,13 @@ public class GameJobsTest {
 		assertTrue(w.addTime >= 2 && w.addTime <= 5);
 		assertEquals(time + w.addTime, w.levelTime, 0.001f);
 		AccountStage account = result();
-		assertEquals(w.money, BurgerState.getRecored(0, 61));
+		assertEquals(w.money, BurgerState.getRecord(0, 61));
 		assertNotNull(find(account, "perfect"));
 
 		tapOn(find(account, "burger-UI-jiesuan-back"));
 		begin();
 		assertNotNull(find(endWith(0), "nice"));
-		assertEquals(w.money, BurgerState.getRecored(0, 61));
+		assertEquals(w.money, BurgerState.getRecord(0, 61));
 	}
 
 	@Test
@@ -828,7 +828,7 @@ public class GameJobsTest {
 		start();
 		BurgerState.totalMoney = 20000;
 		BurgerState.levelMask[1] = 7;
-		BurgerState.newRecored(0, 1, 100);
+		BurgerState.newRecord(0, 1, 100);
 		BurgerState.saveSkillState(1);
 		BurgerState.saveIsland(2);
 		BurgerState.saveMusic();
@@ -843,7 +843,7 @@ public class GameJobsTest {
 		start();
 		assertEquals(20000, BurgerState.totalMoney);
 		assertEquals(7, BurgerState.levelMask[1]);
-		assertEquals(100, BurgerState.getRecored(0, 1));
+		assertEquals(100, BurgerState.getRecord(0, 1));
 		assertEquals(1.05f, BurgerState.levelTimeCoefficient, 0.001f);
 		assertFalse(BurgerState.islandLocked[2]);
 		assertFalse(BurgerState.musicState);
@@ -884,7 +884,7 @@ public class GameJobsTest {
 		begin();
 		account = playStage(AccountStage.class);
 		world().money = 130;
-		world().globleTime = world().levelTime + 1;
+		world().globalTime = world().levelTime + 1;
 		while (!account.visible)
 			h.game.render();
 		h.frames(1);
@@ -932,7 +932,7 @@ public class GameJobsTest {
 		h.frames(1);
 		ChooseCovererStage cover = (ChooseCovererStage) stage(h.game.chooseScreen, 1);
 		tapOn(find(cover, "OK"));
-		assertTrue(BurgerState.isChallengIntroduced());
+		assertTrue(BurgerState.isChallengeIntroduced());
 		assertNull(cover.mask.getStage());
 		tapOn(map.house);
 		waitFor(() -> h.game.playScreen);
@@ -948,9 +948,9 @@ public class GameJobsTest {
 		start();
 		BurgerState.saveIsland(2);
 		BurgerState.levelMask[2] = 61;
-		BurgerState.setChallengIntroduced();
+		BurgerState.setChallengeIntroduced();
 		World w = play(2, 61);
-		w.globleTime = w.levelTime - 59.5f;
+		w.globalTime = w.levelTime - 59.5f;
 		h.game.render();
 		Stage stage = stage(h.game.playScreen, 0);
 		int clock = stage.getActors().indexOf(find(stage, "cake_wood"), true);
