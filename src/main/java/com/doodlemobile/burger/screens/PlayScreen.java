@@ -52,7 +52,7 @@ public class PlayScreen extends Scene {
 
 	public PlayScreen(BurgerGame mainGame) {
 		super(mainGame);
-		golds = new Gold[3];
+		golds = new Gold[maxGoldNum];
 		for (int i = 0; i < golds.length; i++) {
 			golds[i] = new Gold(i);
 		}
@@ -328,7 +328,7 @@ public class PlayScreen extends Scene {
 			break;
 		}
 		if (golds != null) {
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < maxGoldNum; i++) {
 				golds[i].act(delta);
 			}
 		}

@@ -146,9 +146,9 @@ public class PlayStage extends GameStage {
 		timeout.setVisible(false);
 		timeout.remove();
 		
-		tipLabel = new Group[2];
-		tipV = new BurgerNumber[2];
-		for ( int i=0 ; i<2 ; i++){
+		tipLabel = new Group[Tip.MAX_TIP_NUM];
+		tipV = new BurgerNumber[Tip.MAX_TIP_NUM];
+		for ( int i=0 ; i<Tip.MAX_TIP_NUM ; i++){
 			tipLabel[i] = new Group();
 			tipLabel[i].setScale(0.7f);
 			tipV[i]     = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
@@ -293,7 +293,7 @@ public class PlayStage extends GameStage {
 	private void showTip(){
 		// Tips alternate between slots 0 and 1 by tipNum parity. When the slot being reused is
 		// occupied, it is cleared first.
-		int i=tipNum%2;
+		int i=tipNum%Tip.MAX_TIP_NUM;
 		final Tip tip2 = new Tip(i,world.everyTip);
 		if(tip.containsKey(i)){
 			tip.get(i).remove();
@@ -413,7 +413,7 @@ public class PlayStage extends GameStage {
 				));
 		people.setVisible(false);
 		// Tips still on screen at timeout are removed without crediting their money.
-		for ( int i=0 ; i<2 ; i++)	
+		for ( int i=0 ; i<Tip.MAX_TIP_NUM ; i++)	
 			if(tip.get(i)!=null){
 				tip.get(i).remove();
 				tip.remove(i);
@@ -436,7 +436,7 @@ public class PlayStage extends GameStage {
 		addActor(timeout);
 		
 		addActor(addMoney);
-		for(int i=0;i<2;i++)
+		for(int i=0;i<Tip.MAX_TIP_NUM;i++)
 			addActor(tipLabel[i]);
 		
 	}
@@ -529,7 +529,7 @@ public class PlayStage extends GameStage {
 		// sends PLAY_SCREEN_LEVEL_END.
 		timeout.setPosition(-100, 207);
 		addMoney.setPosition(525, 480);
-		for(int i=0;i<2;i++)
+		for(int i=0;i<Tip.MAX_TIP_NUM;i++)
 			tipLabel[i].setPosition(525, 485);
 
 	}
@@ -540,8 +540,8 @@ public class PlayStage extends GameStage {
 		{
 			// After showTip, tipNum%2 points at the older slot, the one the next tip will replace,
 			// so only that tip gets the disappear warning.
-			if(tip.size==2){
-				tip.get(tipNum%2).beforeDisappear();
+			if(tip.size==Tip.MAX_TIP_NUM){
+				tip.get(tipNum%Tip.MAX_TIP_NUM).beforeDisappear();
 			}
 			if(61 == world.level){
 				// Remaining time is floored, then split into minutes and seconds. For example,

@@ -85,7 +85,7 @@ public class SkillUpStage extends GameStage {
 
 		buy = new Group[3];
 
-		levelState = new Image[3][8];
+		levelState = new Image[3][SKILL_NUM];
 		describe = new UnTouchableLabel[3];
 		skillMoney = new Label[3];
 
@@ -150,7 +150,7 @@ public class SkillUpStage extends GameStage {
 				levelState[i][j] = new Image(assets.unlock);
 			}
 
-			for (int j = updateIndex; j < 8; j++) {
+			for (int j = updateIndex; j < SKILL_NUM; j++) {
 				levelState[i][j] = new Image(assets.lock);
 			}
 
@@ -252,7 +252,7 @@ public class SkillUpStage extends GameStage {
 			addActor(describe[i]);
 			// Applies to all three rows after the 0.5 set above.
 			describe[i].setFontScale(0.55f);
-			for (int j = 0; j < 8; j++) {
+			for (int j = 0; j < SKILL_NUM; j++) {
 				addActor(levelState[i][j]);
 			}
 		}
@@ -305,7 +305,7 @@ public class SkillUpStage extends GameStage {
 			// Centred in the 95-wide buy button.
 			skillMoney[i].setPosition((95 - skillMoney[i].getPrefWidth()) / 2, 8);
 			skillMoney[i].setColor(Color.WHITE);
-			for (int j = 0; j < 8; j++) {
+			for (int j = 0; j < SKILL_NUM; j++) {
 				// Pips are 68 * 0.625 = 42.5 apart, matching the 0.625 x scale: x 234, 276.5, 319
 				// and on.
 				levelState[i][j].setPosition(234 + j * 68 * 0.625f, 246 - i * 96);
