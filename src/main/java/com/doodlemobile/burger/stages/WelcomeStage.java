@@ -95,7 +95,7 @@ public class WelcomeStage extends GameStage {
 		people1.setOrigin(CommAssets.girl.getRegionWidth()/2f, 0f);
 		people1.setScale(0);
 		// moveBy(0, 0, .4f) serves as a 0.4 s pause before the figure grows from scale 0.
-		people1.addAction((Actions.sequence(Actions.moveBy(0, 0, .4f), Actions.scaleTo(1.0f, 1.0f, .5f, Interpolation.swing))));
+		people1.addAction(Actions.sequence(Actions.moveBy(0, 0, .4f), Actions.scaleTo(1.0f, 1.0f, .5f, Interpolation.swing)));
 	}
 	
 	private void addActors(){
